@@ -1,0 +1,10 @@
+package com.jalvovel.bean;
+
+import java.util.List;
+
+public class CommentAdapter {
+    /**
+     * Filled as a whole list; no copy or null check is made.
+     */
+    public List<Comment_bea> items;
+}

@@ -1,0 +1,6 @@
+package com.jalvovel.support;
+
+public interface IResult {
+    public void onSuccess();
+    public void onFailure();
+}

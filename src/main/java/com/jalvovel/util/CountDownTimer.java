@@ -1,0 +1,99 @@
+package com.jalvovel.util;
+
+import android.graphics.Color;
+import android.widget.TextView;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * Counts mAllSeconds down once per second on a Timer thread.
+ */
+public class CountDownTimer {
+
+    Timer timer = new Timer();
+    // 秒表初始值
+    int mAllSeconds;
+    // 当前值
+    int mCurSeconds;
+    TextView mTextView;
+    OnFinishLisener mOnFinishLisener;
+    /**
+     * Decrementing before the check means the text shows AllSeconds-1 down to 0, and onFinish
+     * fires on the tick after 0, on the timer thread rather than the UI thread.
+     */
+    TimerTask task = new TimerTask() {
+        public void run() {
+            mAllSeconds--;
+            if (mAllSeconds < 0) {
+                timer.cancel();
+                if (mOnFinishLisener != null) {
+                    mOnFinishLisener.onFinish();
+                }
+            } else {
+                // post moves the text update onto the UI thread.
+                mTextView.post(new Runnable() {
+                    /* 该方法在UI线程中执行 */
+                    @Override
+                    public void run() {
+                        mTextView.setText(String.valueOf(mAllSeconds));
+
+                    }
+                });
+            }
+        }
+    };
+
+    /**
+     * 构造函数
+     *
+     * @param tv
+     * @param AllSeconds
+     */
+    public CountDownTimer(TextView tv, int AllSeconds) {
+        mTextView = tv;
+        mAllSeconds = AllSeconds;
+    }
+
+    /**
+     * 构造函数
+     *
+     * @param tv
+     * @param AllSeconds
+     */
+    public CountDownTimer(TextView tv, int AllSeconds, OnFinishLisener onFinishLisener) {
+        mTextView = tv;
+        mAllSeconds = AllSeconds;
+        mOnFinishLisener = onFinishLisener;
+    }
+
+    /**
+     * 注册完成监听
+     *
+     * @param onFinishLisener
+     */
+    public void setOnFinishLisener(OnFinishLisener onFinishLisener) {
+        mOnFinishLisener = onFinishLisener;
+    }
+
+    /**
+     * 开始计时
+     */
+    public void start() {
+        // A java.util.Timer that has been cancelled cannot schedule again, so start can run only
+        // once per instance.
+        timer.schedule(task, 1000, 1000); // 1s后启动任务，每1s执行一次
+        mTextView.setBackgroundColor(Color.GRAY);
+    }
+
+    /**
+     * 停止计时
+     */
+    public void cancel() {
+        timer.cancel();
+    }
+
+    public interface OnFinishLisener {
+        void onFinish();
+    }
+}

@@ -1,0 +1,27 @@
+package com.jalvovel.util;
+
+public class MyTextUtils {
+    /**
+     * 判断字符序列是否为空
+     *
+     * @param text 要判断的字符序列
+     * @return 序列为空为true，序列不为空为false
+     */
+    public static boolean isEmpty(CharSequence text) {
+        // Unlike TextUtils.isEmpty, only a String "" matches here; other empty CharSequences
+        // return false.
+        return (text == null || "".equals(text)) ? true : false;
+    }
+
+    /**
+     * 将字节数组转换为字符串
+     *
+     * @param bytes
+     * @return
+     */
+    public static String bye2String(byte[] bytes) {
+        // Decodes with the platform's default charset.
+        String string = new String(bytes);
+        return string;
+    }
+}
