@@ -154,7 +154,7 @@ public class RegisterActivity extends BaseActivity implements
 		popSex.setOutsideTouchable(true);
 		// 设置要显示的View
 		popSex.setContentView(contentView);
-		popSex.showAtLocation(findViewById(R.id.linear), Gravity.BOTTOM, 0, 0);
+		popSex.showAtLocation((View) findViewById(R.id.linear), Gravity.BOTTOM, 0, 0);
 	}
 private void register(){
 	String email=mETEmail.getText().toString().trim();

@@ -18,7 +18,7 @@ import com.loopj.android.http.RequestParams;
 import com.squareup.timessquare.CalendarPickerView;
 import com.jalvovel.R;
 import com.jalvovel.base.BaseActivity;
-import com.jalvovel.bean.LessionTable;
+import com.jalvovel.bean.CurriculumBean;
 import com.jalvovel.net.HttpRequestClient;
 import com.jalvovel.net.HttpRequestConstant;
 import com.jalvovel.net.LoadCacheResponseLoginouthandler;
@@ -232,8 +232,8 @@ public class ScheduleActivity extends BaseActivity {
 					if (is) {
 						// A failed result (rlt false) is ignored silently here, leaving the
 						// previous week's lessons on the grid.
-						List<LessionTable> list = JSONArray.parseArray(jsonObj.optString("curriculums"),LessionTable.class);
-						initLessionTable(list);
+						List<CurriculumBean> list = JSONArray.parseArray(jsonObj.optString("curriculums"),CurriculumBean.class);
+						initCurriculumBean(list);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -312,14 +312,14 @@ public class ScheduleActivity extends BaseActivity {
 		theDialog.show();
 	}
 
-	void initLessionTable(List<LessionTable> lessionTables){
+	void initCurriculumBean(List<CurriculumBean> lessionTables){
 		if(lessionTables != null) {
 			int size = lessionTables.size();
 			List<HashMap<String, Integer[]>> mBox = new ArrayList<HashMap<String, Integer[]>>();
 			// Names and boxes share an index, so curNames[i] labels mBox.get(i) when drawn.
 			String[] curNames = new String[size];
 			for(int i = 0; i < lessionTables.size(); i++){
-				LessionTable lession = lessionTables.get(i);
+				CurriculumBean lession = lessionTables.get(i);
 				curNames[i] = lession.getSubjectName();
 				HashMap<String, Integer[]> lessionMap = new HashMap<String,Integer[]>();
 				int x = getXInTable(lession.getCurDate());

@@ -118,7 +118,7 @@ public class SetNickNameActivity extends BaseActivity implements View.OnClickLis
 		popSex.setBackgroundDrawable(new BitmapDrawable());
 		popSex.setOutsideTouchable(true);
 		popSex.setContentView(popupWindow_view);
-		popSex.showAtLocation(findViewById(R.id.setnick_linear), Gravity.BOTTOM, 0, 0);
+		popSex.showAtLocation((View) findViewById(R.id.setnick_linear), Gravity.BOTTOM, 0, 0);
 	}
 	
 	protected void showPhotoPopuptWindow() {
@@ -136,7 +136,7 @@ public class SetNickNameActivity extends BaseActivity implements View.OnClickLis
 		popPhoto.setBackgroundDrawable(new BitmapDrawable());
 		popPhoto.setOutsideTouchable(true);
 		popPhoto.setContentView(popupWindow_view);
-		popPhoto.showAtLocation(findViewById(R.id.setnick_linear), Gravity.BOTTOM, 0, 0);
+		popPhoto.showAtLocation((View) findViewById(R.id.setnick_linear), Gravity.BOTTOM, 0, 0);
 	}
 	
 	private void selectFromAlbum() {  

@@ -30,4 +30,19 @@ public class CurriculumBean implements Serializable{
 		return TextUtils.equals(sex, "1")?"男":"女";
 	}
 	
+	public String getSubjectName() {
+		return subjectName;
+	}
+
+	public String getCurDate() {
+		return curDate;
+	}
+
+	public String getCurStartTime() {
+		return curStartTime;
+	}
+
+	public String getCurEndTime() {
+		return curEndTime;
+	}
 }

@@ -41,7 +41,15 @@ public class HttpRequestConstant {
 
 			BASE_URL_COUPON = "http://enroll.service-two.example/zkApp/index.php";
 		}
+		// the system property jalvovel.server (scheme://host:port) takes the place of every base URL's host
+		TEACHER_BASE = onServer(TEACHER_BASE); BASE_URL = onServer(BASE_URL); MY_URL_BASE = onServer(MY_URL_BASE); MY_URL = onServer(MY_URL);
+		BASE_URL_NEWSTU = onServer(BASE_URL_NEWSTU); BASE_URL_COUPON = onServer(BASE_URL_COUPON);
+		UPLOAD_HEADPHOTO_API = onServer(UPLOAD_HEADPHOTO_API); ZK0_UPLOAD_HOST = onServer(ZK0_UPLOAD_HOST);
+	}
 
+	private static String onServer(String url) {
+		String server = System.getProperty("jalvovel.server");
+		return server == null ? url : url.replaceFirst("^[a-zA-Z]+://[^/]+", server);
 	}
 
 	public static final String MY_MSG = "message";

@@ -1,0 +1,11 @@
+/* Stand-in for the Umeng social share SDK (not served by any registry): only the members the app calls. */
+package com.umeng.socialize.media;
+
+public class TencentWbShareContent extends BaseShareContent {
+	public TencentWbShareContent() {
+	}
+
+	public TencentWbShareContent(UMediaObject media) {
+		super(media);
+	}
+}
