@@ -48,6 +48,8 @@ public class SchoolServer {
 	public JSONObject state;
 	private final Map<String, Integer> sessions = new HashMap<String, Integer>();
 	private final Map<String, byte[]> uploads = new HashMap<String, byte[]>();
+	/** The last code sent to each phone, as the SMS would carry it. */
+	public final Map<String, String> sentCodes = new HashMap<String, String>();
 	/** Texts that parents sent through the feedback screen. */
 	public final List<String> feedback = new ArrayList<String>();
 
@@ -84,6 +86,7 @@ public class SchoolServer {
 		}
 		sessions.clear();
 		uploads.clear();
+		sentCodes.clear();
 		feedback.clear();
 	}
 
@@ -407,6 +410,7 @@ public class SchoolServer {
 		for (int i = 0; i < 4; i++) {
 			code.append(letters.charAt(random.nextInt(letters.length())));
 		}
+		sentCodes.put(phone, code.toString());
 		return rlt(true, code.toString());
 	}
 

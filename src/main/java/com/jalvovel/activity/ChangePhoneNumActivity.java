@@ -70,7 +70,7 @@ public class ChangePhoneNumActivity extends BaseActivity{
 	private void sendIdentiyCode(){
 		String phonenum =mETPhoneNum.getText().toString().trim();
 		if(TextUtils.isEmpty(phonenum)){
-			new MyAlertDialog(mContext, "请输入手机号");
+			new MyAlertDialog(mContext, "请输入手机号").Show();
 		}else {
 			String key = XesNetUtility.getHeader(phonenum + "");
 			RequestParams reqParams = new RequestParams();
