@@ -24,6 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import standin.SchoolServer;
@@ -45,7 +47,7 @@ public abstract class AppTestBase {
 		long end = System.currentTimeMillis() + 10000;
 		while (!done.call()) {
 			assertTrue("timed out", System.currentTimeMillis() < end);
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
 			Thread.sleep(10);
 		}
 		shadowOf(Looper.getMainLooper()).idle();
@@ -92,12 +94,14 @@ public abstract class AppTestBase {
 
 	/** The message of the alert dialog shown last, or null. */
 	public static String alertMessage() {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		if (!(dialog instanceof AlertDialog) || !dialog.isShowing()) {
-			return null;
+		List<Dialog> shown = ShadowDialog.getShownDialogs();
+		for (int i = shown.size() - 1; i >= 0; i--) {
+			if (shown.get(i) instanceof AlertDialog && shown.get(i).isShowing()) {
+				View message = shown.get(i).findViewById(android.R.id.message);
+				return message == null ? null : ((TextView) message).getText().toString();
+			}
 		}
-		View message = dialog.findViewById(android.R.id.message);
-		return message == null ? null : ((TextView) message).getText().toString();
+		return null;
 	}
 
 	/** Waits until an alert dialog shows; its message. */
