@@ -17,7 +17,7 @@ import java.util.List;
  * its start and end hour.
  */
 public class GridBGView extends View {
-	public static int[] mTimeIntArray = { 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21 };
+	public static int[] mTimeIntArray = { 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 22 };
 	private static final int LESSON_COLOR = 0xFFFFCC00;
 
 	private final Paint mLinePaint = new Paint();
