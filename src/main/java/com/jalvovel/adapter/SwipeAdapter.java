@@ -75,6 +75,7 @@ public class SwipeAdapter extends BaseAdapter {
             holder.item_left = (RelativeLayout) convertView.findViewById(R.id.focuspeople_item_left);
             holder.iv_icon = (ImageView) convertView.findViewById(R.id.focuspeople_item_headphoto);
             holder.tv_nickName = (TextView) convertView.findViewById(R.id.focuspeople_tv_nickname);
+            holder.item_right = (RelativeLayout) convertView.findViewById(R.id.focuspeople_item_right);
 
             convertView.setTag(holder);
         } else {

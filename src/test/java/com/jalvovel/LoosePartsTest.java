@@ -1,0 +1,41 @@
+package com.jalvovel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.FragmentActivity;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.jalvovel.fragment.FocusPeopleFragment;
+import com.jalvovel.view.SwipeListView;
+import com.jalvovel.wxapi.WXEntryActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class LoosePartsTest extends AppTestBase {
+
+	@Test
+	public void followedPeopleListDeletesAPersonByTheRowsRightPart() throws Exception {
+		login("13800000001", "123456");
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new FocusPeopleFragment()).commit();
+		host.getSupportFragmentManager().executePendingTransactions();
+		ListView rows = (SwipeListView) host.findViewById(R.id.focuspeople_swipelistview);
+		waitFor(() -> rows.getAdapter().getCount() == 2);
+		assertEquals("李爸爸", text(rows.getAdapter().getView(0, null, rows), R.id.focuspeople_tv_nickname));
+
+		rows.getAdapter().getView(0, null, rows).findViewById(R.id.focuspeople_item_right).performClick();
+		assertEquals(1, rows.getAdapter().getCount());
+		assertEquals("ID_13800000003", text(rows.getAdapter().getView(0, null, rows), R.id.focuspeople_tv_nickname));
+		waitFor(() -> server.state.getJSONArray("relations").size() == 1);
+		assertEquals(3, ((JSONObject) server.state.getJSONArray("relations").get(0)).getIntValue("user_byid"));
+	}
+
+	@Test
+	public void weChatCallbackScreenStartsAndFinishes() {
+		assertTrue(Robolectric.buildActivity(WXEntryActivity.class).setup().get().isFinishing());
+	}
+}
