@@ -79,6 +79,15 @@ public class AccountJobsTest extends AppTestBase {
 		Intent intent = started(first);
 		assertEquals(".activity.SetPasswordActivity", intent.getComponent().getShortClassName());
 		assertEquals("isfirst", intent.getStringExtra("isfirst"));
+		SetPasswordActivity password = start(SetPasswordActivity.class, intent).get();
+		assertEquals(View.VISIBLE, password.findViewById(R.id.isfirst_tv).getVisibility());
+		type(password, R.id.old_pwd, "888888");
+		type(password, R.id.setpwd_et_pwd, "777777");
+		type(password, R.id.setpwd_et_pwdagain, "777777");
+		click(password, R.id.setpwd_btn_nextstep);
+		waitFor(password::isFinishing);
+		assertEquals(".activity.SetNickNameActivity", startedClass(password));
+		assertEquals(0, user("13800000002").getIntValue("isfirst"));
 
 		LoginActivity noNick = login("13800000003", "123456");
 		intent = started(noNick);
@@ -111,8 +120,12 @@ public class AccountJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void welcomeShowsOnTheFirstStartOnly() {
+	public void appStartsWithTheLoginFieldsAndTheWelcomeOnTheFirstStartOnly() {
 		LoginActivity first = start(LoginActivity.class, null).get();
+		assertTrue(GlobalContext.getInstance() == first.getApplication());
+		assertEquals(View.VISIBLE, first.findViewById(R.id.login_et_username).getVisibility());
+		assertEquals(View.VISIBLE, first.findViewById(R.id.login_et_password).getVisibility());
+		assertEquals(View.VISIBLE, first.findViewById(R.id.login_btn_login).getVisibility());
 		assertTrue(first.getFragmentManager().findFragmentById(R.id.welcome_container).isVisible());
 		LoginActivity second = start(LoginActivity.class, null).get();
 		assertNull(second.getFragmentManager().findFragmentById(R.id.welcome_container));

@@ -289,8 +289,15 @@ public class TopicJobsTest extends AppTestBase {
 	public void updateCheckOffersANewerVersionAndSaysWhenCurrent() throws Exception {
 		server.state.getJSONObject("version").put("ver_code", "2");
 		server.state.getJSONObject("version").put("ver_content", "新增课程提醒");
-		start(HomeActivity_bea.class, null);
+		HomeActivity_bea home = start(HomeActivity_bea.class, null).get();
 		assertEquals("新增课程提醒", awaitAlert());
+		java.io.File apk = com.jalvovel.support.FileManager.getPhotoPathFile(home, "update.apk");
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			if (dialog instanceof android.app.AlertDialog && dialog.isShowing()) {
+				((android.app.AlertDialog) dialog).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+			}
+		}
+		waitFor(() -> apk.length() == "jalvovel update package".length());
 
 		server.state.getJSONObject("version").put("ver_code", "1");
 		ShadowDialog.reset();
