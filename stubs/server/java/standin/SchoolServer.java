@@ -22,6 +22,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Calendar;
 import java.util.Collections;
@@ -39,6 +40,10 @@ import javax.imageio.ImageIO;
 public class SchoolServer {
 	/** The system property that points the app's base URLs at a server (scheme://host:port). */
 	public static final String SETTING = "jalvovel.server";
+
+	/** The community calls that a guest, with no user_id and no session, may make. */
+	private static final List<String> GUEST_CALLS = Arrays.asList("rest/archiveList", "rest/rollPicture",
+			"rest/commentList", "feedback");
 
 	private static SchoolServer shared;
 
@@ -285,10 +290,12 @@ public class SchoolServer {
 			version.put("upd_url", req.base + "/jiazhangduan_ht/" + version.getString("upd_url"));
 			return version;
 		}
-		// the calls below act for a user: user_id names one, else the session does
-		JSONObject user = req.params.containsKey("user_id") ? find("users", "telephone", req.p("user_id"))
+		// the calls below act for a user: user_id names one, else the session does; a guest (neither)
+		// may read the plaza, its banner and comments, and send feedback
+		boolean named = !req.p("user_id").isEmpty();
+		JSONObject user = named ? find("users", "telephone", req.p("user_id"))
 				: (req.session == null ? null : find("users", "user_id", sessions.get(req.session)));
-		if (user == null) {
+		if (user == null && (named || !GUEST_CALLS.contains(call))) {
 			return status(1, "用户不存在");
 		}
 		switch (call) {

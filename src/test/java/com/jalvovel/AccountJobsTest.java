@@ -11,14 +11,17 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TabHost;
 
 import com.alibaba.fastjson.JSONObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jalvovel.activity.AboutActivity;
 import com.jalvovel.activity.ChangePhoneNumActivity;
 import com.jalvovel.activity.ForgetPWDActivity;
+import com.jalvovel.activity.HomeActivity_bea;
 import com.jalvovel.activity.HomeTabActivity_bea;
 import com.jalvovel.activity.LoginActivity;
 import com.jalvovel.activity.RegisterActivity;
@@ -130,10 +133,14 @@ public class AccountJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void guestEntersHomeWhereOnlyTheFourthTabOpensWithoutAStudent() {
+	public void guestEntersHomeOnThePlazaWhereOnlyTheFourthTabOpensWithoutAStudent() throws Exception {
 		LoginActivity login = start(LoginActivity.class, null).get();
 		click(login, R.id.login_tv_guest);
 		HomeTabActivity_bea home = start(HomeTabActivity_bea.class, started(login)).get();
+		ListView rows = ((PullToRefreshListView) start(HomeActivity_bea.class, null).get().findViewById(R.id.listview)).getRefreshableView();
+		waitFor(() -> rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == 20);
+		LinearLayout dots = (LinearLayout) rows.findViewById(R.id.gallery_point_linear);
+		waitFor(() -> dots.getChildCount() == 3);
 		TabHost tabs = home.getTabHost();
 		for (int tab : new int[] { R.id.radgru_main_msg, R.id.radgru_main_data }) {
 			click(home, tab);
@@ -142,6 +149,15 @@ public class AccountJobsTest extends AppTestBase {
 		}
 		click(home, R.id.radgru_main_me);
 		assertEquals(HomeTabActivity_bea.me, tabs.getCurrentTabTag());
+	}
+
+	@Test
+	public void guestSendsFeedbackWithoutANickname() throws Exception {
+		UserFeedbackActivity feedback = start(UserFeedbackActivity.class, null).get();
+		type(feedback, R.id.feedback_content, "希望开放课程试听");
+		click(feedback, R.id.btn_submit);
+		waitFor(feedback::isFinishing);
+		assertEquals("希望开放课程试听 用户昵称：  ,手机号： ,学员编码： ,学员姓名：", server.feedback.get(0));
 	}
 
 	@Test
@@ -279,6 +295,12 @@ public class AccountJobsTest extends AppTestBase {
 		assertEquals("13700000007", new UserBean(change).getUserPhone());
 		assertEquals("13700000007", server.state.getJSONArray("families").getJSONObject(0).getString("phone"));
 		assertTrue(user("13700000007") != null);
+
+		SetNickNameActivity nick = start(SetNickNameActivity.class, new Intent().putExtra("type", "modifynick")).get();
+		type(nick, R.id.setnick_et_nickname, "小明妈妈");
+		click(nick, R.id.setnick_btn_nextstep);
+		waitFor(nick::isFinishing);
+		assertEquals("小明妈妈", user("13700000007").getString("nikename"));
 	}
 
 	@Test

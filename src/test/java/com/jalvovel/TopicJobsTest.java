@@ -14,6 +14,7 @@ import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -28,6 +29,7 @@ import com.jalvovel.activity.HomeActivity_bea;
 import com.jalvovel.activity.HomeActivity_bea_Details;
 import com.jalvovel.activity.PostDiscussActivity;
 import com.jalvovel.activity.SettingActivity_bea;
+import com.jalvovel.adapter.MyAdapter;
 import com.jalvovel.bean.TopicPlaza_bea;
 import com.jalvovel.comment.CommentActivity_bea;
 import com.jalvovel.fragment.TopicPlazaFragment_bea;
@@ -129,6 +131,14 @@ public class TopicJobsTest extends AppTestBase {
 		assertEquals("来自文章：《新学期家长会安排》", from.getText().toString());
 		ViewGroup mine = (ViewGroup) ((ViewGroup) floor.findViewById(R.id.sub_floors)).getChildAt(0);
 		assertEquals("上午九点。", ((TextView) ((ViewGroup) mine.getChildAt(0)).getChildAt(1)).getText().toString());
+		// the row's view reused for the second thread, then for the first again
+		View reused = rows.getAdapter().getView(rows.getHeaderViewsCount() + 1, row, rows);
+		ViewGroup threads = (ViewGroup) reused.findViewById(R.id.container);
+		assertEquals(1, threads.getChildCount());
+		assertEquals("好办法，学习了。", bodyOf((ViewGroup) threads.getChildAt(0)));
+		rows.getAdapter().getView(rows.getHeaderViewsCount(), reused, rows);
+		assertEquals("谢谢！", bodyOf((ViewGroup) threads.getChildAt(0)));
+		assertEquals(1, ((ViewGroup) threads.getChildAt(0).findViewById(R.id.sub_floors)).getChildCount());
 		from.performClick();
 		assertEquals(1, opened(home).messages_id);
 
@@ -254,21 +264,26 @@ public class TopicJobsTest extends AppTestBase {
 		rows.performItemClick(null, 1, 0);
 		assertEquals(1, opened(favourites).messages_id);
 
+		user().getJSONArray("collections").add(5);
 		rows.getOnItemLongClickListener().onItemLongClick(rows, null, 1, 0);
 		Dialog choose = ShadowDialog.getLatestDialog();
 		ListView ops = (ListView) choose.findViewById(R.id.dialog_op_list);
 		assertEquals("删除该收藏", ops.getAdapter().getItem(0));
 		ops.performItemClick(null, 0, 0);
 		waitFor(() -> !user().getJSONArray("collections").contains(1));
-		waitFor(() -> rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == 1);
+		waitFor(() -> rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == 2);
 
-		user().getJSONArray("collections").add(5);
 		click(favourites, R.id.tv_right);
 		ListView editRows = ptr(favourites).getRefreshableView();
 		View row = editRows.getAdapter().getView(editRows.getHeaderViewsCount(), null, editRows);
 		CheckBox box = (CheckBox) row.findViewById(R.id.item_checkbox);
 		assertEquals(View.VISIBLE, box.getVisibility());
 		box.setChecked(true);
+		CheckBox second = (CheckBox) editRows.getAdapter().getView(editRows.getHeaderViewsCount() + 1, null, editRows)
+				.findViewById(R.id.item_checkbox);
+		second.setChecked(true);
+		second.setChecked(false);
+		assertEquals(1, ((MyAdapter) ((HeaderViewListAdapter) editRows.getAdapter()).getWrappedAdapter()).getIsSelect().size());
 		click(favourites, R.id.tv_right_done);
 		waitFor(() -> user().getJSONArray("collections").equals(new JSONArray().fluentAdd(5)));
 	}

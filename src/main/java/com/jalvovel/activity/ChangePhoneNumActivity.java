@@ -160,6 +160,7 @@ public class ChangePhoneNumActivity extends BaseActivity{
 					int status = json.optInt("status");
 					if(0 == status){
 						mUserBean.setUserPhone(mETPhoneNum.getText().toString());
+						prefs.setUserId(mETPhoneNum.getText().toString());// 登录名
 						GlobalContext.getInstance().clearTmpTaskActivity();
 						finish();
 					}else{

@@ -11,6 +11,7 @@ import com.loopj.android.http.RequestParams;
 import com.jalvovel.GlobalContext;
 import com.jalvovel.R;
 import com.jalvovel.base.BaseActivity;
+import com.jalvovel.bean.FamilyInfoBean;
 import com.jalvovel.net.HttpRequestClient;
 import com.jalvovel.net.HttpRequestConstant;
 import com.jalvovel.net.LoadCacheResponseLoginouthandler;
@@ -77,8 +78,9 @@ public class UserFeedbackActivity extends BaseActivity {
 			return;
 		}	
 		StringBuilder sb = new StringBuilder(content);
-		// Unlike SettingActivity_bea, the family info is not null-checked here.
-		sb.append(" 用户昵称： ").append(GlobalContext.getInstance().getFamilyInfoBean().getFamilyName()).append(" ,手机号：").append(mUserBean.getUserPhone())
+		// As in SettingActivity_bea, the nickname part stays empty without the family info (a guest).
+		FamilyInfoBean familyInfoBean = GlobalContext.getInstance().getFamilyInfoBean();
+		sb.append(" 用户昵称： ").append(familyInfoBean == null ? "" : familyInfoBean.getFamilyName()).append(" ,手机号：").append(mUserBean.getUserPhone())
 			.append(" ,学员编码：").append(prefs.getStuCode()).append(" ,学员姓名：").append(prefs.getStuName());
 		RequestParams params = new RequestParams();
         params.put("content",sb.toString());

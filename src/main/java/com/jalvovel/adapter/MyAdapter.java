@@ -104,9 +104,8 @@ public class MyAdapter extends BaseAdapter {
 		ImageLoader.getInstance().displayImage(topicPlaza.picture_url,
 				vh.iv_msg, GlobalContext.OPTIONS_DYNAMIC_BG);
 
-		// Set after visibility and never cleared. Checking puts the item under its position, but
-		// unchecking does not remove it, so the map only grows until the next addTopicPlazas. A
-		// recycled checkbox keeps its checked state.
+		// Set after visibility and never cleared. Checking puts the item under its position and
+		// unchecking takes it out again. A recycled checkbox keeps its checked state.
 		vh.item_checkbox
 				.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
@@ -115,6 +114,8 @@ public class MyAdapter extends BaseAdapter {
 						if (flag) {
 							// 赋值的操作
 							isSelected.put(position, topicPlaza);
+						} else {
+							isSelected.remove(position);
 						}
 					}
 				});

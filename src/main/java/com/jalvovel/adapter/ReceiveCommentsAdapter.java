@@ -80,14 +80,17 @@ public class ReceiveCommentsAdapter extends BaseAdapter {
 			vh.container = (LinearLayout) converView.findViewById(R.id.container);
 
 			converView.setTag(vh);
+		} else {
+			vh = (ViewHolderComment) converView.getTag();
 		}
+		vh.container.removeAllViews();
 		// An empty items list makes get(size() - 1) throw; the catch leaves the row without a
 		// floor instead of failing the list.
 		try {
 			CommentAdapter commentAdapter = list.get(position);
 			// The newest comment of the thread is the last element of items.
 			Comment_bea cmt = commentAdapter.items.get(commentAdapter.items.size() - 1);
-			addComment(vh.container, cmt, commentAdapter.items);
+			addComment(vh.container, cmt, new ArrayList<Comment_bea>(commentAdapter.items));
 		} catch (Exception e) {
 
 		}
@@ -96,8 +99,8 @@ public class ReceiveCommentsAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Builds one floor view for cmt and appends it to container; beas is shortened by one as a
-	 * side effect.
+	 * Builds one floor view for cmt and appends it to container; beas, a copy of the thread, is
+	 * shortened by one.
 	 */
 	private void addComment(LinearLayout container, final Comment_bea cmt, List<Comment_bea> beas) {
 		ViewGroup floor = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.comment_list_item, null);
