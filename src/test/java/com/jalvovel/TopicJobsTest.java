@@ -121,7 +121,8 @@ public class TopicJobsTest extends AppTestBase {
 		assertEquals("收到的评论", text(home, R.id.home_tv_title));
 		home.getSupportFragmentManager().executePendingTransactions();
 		ListView rows = ptr(home).getRefreshableView();
-		waitFor(() -> rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == 2);
+		waitFor(() -> rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == 2
+				&& ((TopicPlaza_bea) rows.getAdapter().getItem(rows.getHeaderViewsCount() + 1)).messages_id == 5);
 
 		View row = rows.getChildAt(rows.getHeaderViewsCount() - rows.getFirstVisiblePosition());
 		ViewGroup floor = (ViewGroup) ((ViewGroup) row.findViewById(R.id.container)).getChildAt(0);
