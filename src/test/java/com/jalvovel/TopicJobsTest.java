@@ -121,8 +121,7 @@ public class TopicJobsTest extends AppTestBase {
 		assertEquals("收到的评论", text(home, R.id.home_tv_title));
 		home.getSupportFragmentManager().executePendingTransactions();
 		ListView rows = ptr(home).getRefreshableView();
-		waitFor(() -> rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == 2
-				&& ((TopicPlaza_bea) rows.getAdapter().getItem(rows.getHeaderViewsCount() + 1)).messages_id == 5);
+		waitFor(() -> rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == 2);
 
 		View row = rows.getChildAt(rows.getHeaderViewsCount() - rows.getFirstVisiblePosition());
 		ViewGroup floor = (ViewGroup) ((ViewGroup) row.findViewById(R.id.container)).getChildAt(0);
@@ -272,7 +271,8 @@ public class TopicJobsTest extends AppTestBase {
 		assertEquals("删除该收藏", ops.getAdapter().getItem(0));
 		ops.performItemClick(null, 0, 0);
 		waitFor(() -> !user().getJSONArray("collections").contains(1));
-		waitFor(() -> rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == 2);
+		waitFor(() -> rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == 2
+				&& ((TopicPlaza_bea) rows.getAdapter().getItem(rows.getHeaderViewsCount() + 1)).messages_id == 5);
 
 		click(favourites, R.id.tv_right);
 		ListView editRows = ptr(favourites).getRefreshableView();
