@@ -8,6 +8,7 @@ package standin;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -157,7 +158,7 @@ public class SchoolServer {
 			} else if (answer instanceof String) {
 				send(exchange, 200, "text/html; charset=utf-8", ((String) answer).getBytes(StandardCharsets.UTF_8), req);
 			} else {
-				send(exchange, 200, "application/json; charset=utf-8", JSON.toJSONBytes(answer), req);
+				send(exchange, 200, "application/json; charset=utf-8", JSON.toJSONBytes(answer, SerializerFeature.DisableCircularReferenceDetect), req);
 			}
 		} catch (RuntimeException e) {
 			e.printStackTrace();

@@ -115,13 +115,16 @@ public class TopicJobsTest extends AppTestBase {
 
 	@Test
 	public void titlePopupSwitchesToReceivedCommentsAndBack() throws Exception {
+		// a second reply under my comment in article 1's thread
+		server.state.getJSONArray("comments").add(new JSONObject().fluentPut("comments_id", 6).fluentPut("messages_id", 1)
+				.fluentPut("user_id", 2).fluentPut("re_comments_id", 1).fluentPut("text", "九点半也行吗？").fluentPut("daysAgo", 0));
 		HomeActivity_bea home = start(HomeActivity_bea.class, null).get();
 		click(home, R.id.titlebar);
 		latestPopup().getContentView().findViewById(R.id.pop_tv_receive_comment).performClick();
 		assertEquals("收到的评论", text(home, R.id.home_tv_title));
 		home.getSupportFragmentManager().executePendingTransactions();
 		ListView rows = ptr(home).getRefreshableView();
-		waitFor(() -> rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == 2);
+		waitFor(() -> rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == 3);
 
 		View row = rows.getChildAt(rows.getHeaderViewsCount() - rows.getFirstVisiblePosition());
 		ViewGroup floor = (ViewGroup) ((ViewGroup) row.findViewById(R.id.container)).getChildAt(0);
@@ -131,8 +134,13 @@ public class TopicJobsTest extends AppTestBase {
 		assertEquals("来自文章：《新学期家长会安排》", from.getText().toString());
 		ViewGroup mine = (ViewGroup) ((ViewGroup) floor.findViewById(R.id.sub_floors)).getChildAt(0);
 		assertEquals("上午九点。", ((TextView) ((ViewGroup) mine.getChildAt(0)).getChildAt(1)).getText().toString());
-		// the row's view reused for the second thread, then for the first again
-		View reused = rows.getAdapter().getView(rows.getHeaderViewsCount() + 1, row, rows);
+		ViewGroup second = (ViewGroup) ((ViewGroup) rows.getAdapter().getView(rows.getHeaderViewsCount() + 1, null, rows)
+				.findViewById(R.id.container)).getChildAt(0);
+		assertEquals("九点半也行吗？", bodyOf(second));
+		ViewGroup mineAgain = (ViewGroup) ((ViewGroup) second.findViewById(R.id.sub_floors)).getChildAt(0);
+		assertEquals("上午九点。", ((TextView) ((ViewGroup) mineAgain.getChildAt(0)).getChildAt(1)).getText().toString());
+		// the row's view reused for the last thread, then for the first again
+		View reused = rows.getAdapter().getView(rows.getHeaderViewsCount() + 2, row, rows);
 		ViewGroup threads = (ViewGroup) reused.findViewById(R.id.container);
 		assertEquals(1, threads.getChildCount());
 		assertEquals("好办法，学习了。", bodyOf((ViewGroup) threads.getChildAt(0)));
