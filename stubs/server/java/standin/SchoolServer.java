@@ -58,6 +58,8 @@ public class SchoolServer {
 	public final Map<String, String> sentCodes = new HashMap<String, String>();
 	/** Texts that parents sent through the feedback screen. */
 	public final List<String> feedback = new ArrayList<String>();
+	/** The path and query of each request, as a server's access log keeps them. */
+	public final List<String> queries = new ArrayList<String>();
 
 	public SchoolServer(int port) throws IOException {
 		reset();
@@ -94,6 +96,7 @@ public class SchoolServer {
 		uploads.clear();
 		sentCodes.clear();
 		feedback.clear();
+		queries.clear();
 	}
 
 	public static void main(String[] args) throws IOException {
@@ -131,6 +134,9 @@ public class SchoolServer {
 		try {
 			req.base = "http://" + exchange.getRequestHeaders().getFirst("Host");
 			parseForm(exchange.getRequestURI().getRawQuery(), req);
+			synchronized (this) {
+				queries.add(exchange.getRequestURI().toString());
+			}
 			byte[] body = readAll(exchange.getRequestBody());
 			String type = exchange.getRequestHeaders().getFirst("Content-Type");
 			if (type != null && type.startsWith("multipart/form-data")) {

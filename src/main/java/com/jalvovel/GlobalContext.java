@@ -43,12 +43,16 @@ import java.util.concurrent.Executors;
 public class GlobalContext extends Application {
 	static {
 		// 设置未捕获异常的处理Handler
+		final Thread.UncaughtExceptionHandler system = Thread.getDefaultUncaughtExceptionHandler();
 		Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
 			// Installed when the class loads, before onCreate, so it covers every thread started
-			// afterwards.
+			// afterwards; the system's handler then ends the process as usual.
 			@Override
 			public void uncaughtException(Thread thread, Throwable ex) {
 				ex.printStackTrace();
+				if (system != null) {
+					system.uncaughtException(thread, ex);
+				}
 			}
 		});
 	}

@@ -34,9 +34,11 @@ import com.jalvovel.activity.SystemPhotoActivity;
 import com.jalvovel.activity.UserFeedbackActivity;
 import com.jalvovel.bean.UserBean;
 import com.jalvovel.util.Constants;
+import com.jalvovel.util.CountDownTimer;
 import com.jalvovel.util.SharePreferenceUtil;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -68,6 +70,7 @@ public class AccountJobsTest extends AppTestBase {
 		assertEquals("13800000001", prefs.getUserId());
 		assertEquals("13800000001", new UserBean(login).getUserPhone());
 		assertEquals("王妈妈", GlobalContext.getInstance().getFamilyInfoBean().getFamilyName());
+		assertFalse(server.queries.toString().contains("password="));
 	}
 
 	@Test
@@ -182,6 +185,7 @@ public class AccountJobsTest extends AppTestBase {
 		String familyId = new SharePreferenceUtil(register, Constants.SAVE_USER).getFamilyId();
 		assertEquals(familyId, user.getString("familyId"));
 		assertTrue(user.getString("head_url").startsWith(server.address()));
+		assertFalse(server.queries.toString().contains("password="));
 	}
 
 	@Test
@@ -213,6 +217,16 @@ public class AccountJobsTest extends AppTestBase {
 	}
 
 	@Test
+	public void countdownEndsOnTheMainThread() throws Exception {
+		ForgetPWDActivity forget = start(ForgetPWDActivity.class, null).get();
+		Thread[] endedOn = new Thread[1];
+		new CountDownTimer((android.widget.TextView) forget.findViewById(R.id.regist_btn_send_identifycode), 0,
+				() -> endedOn[0] = Thread.currentThread()).start();
+		waitFor(() -> endedOn[0] != null);
+		assertEquals(android.os.Looper.getMainLooper().getThread(), endedOn[0]);
+	}
+
+	@Test
 	public void changePasswordChecksBothEntriesAndTheOldPassword() throws Exception {
 		login("13800000001", "123456");
 		SetPasswordActivity set = start(SetPasswordActivity.class, new Intent().putExtra("type", "modifypwd")).get();
@@ -232,28 +246,42 @@ public class AccountJobsTest extends AppTestBase {
 		waitFor(set::isFinishing);
 		assertEquals("654321", user("13800000001").getString("password"));
 		assertEquals("654321", new UserBean(set).getPassword());
+		assertFalse(server.queries.toString().contains("password="));
 	}
 
 	@Test
 	public void nicknameAndChosenAvatarAreSavedOnTheServer() throws Exception {
 		login("13800000001", "123456");
-		SetNickNameActivity nick = start(SetNickNameActivity.class, new Intent().putExtra("type", "modifynick")).get();
+		ActivityController<SetNickNameActivity> screen = start(SetNickNameActivity.class, new Intent().putExtra("type", "modifynick"));
+		SetNickNameActivity nick = screen.get();
 		type(nick, R.id.setnick_et_nickname, "");
 		click(nick, R.id.setnick_btn_nextstep);
 		assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
 
+		type(nick, R.id.setnick_et_nickname, "小明妈妈");
 		click(nick, R.id.setnick_iv_headphoto);
 		latestPopup().getContentView().findViewById(R.id.setnick_tv_system).performClick();
 		Intent pick = started(nick);
+		android.widget.ImageView head = (android.widget.ImageView) nick.findViewById(R.id.setnick_iv_headphoto);
+		shadowOf(nick).receiveResult(pick, Activity.RESULT_CANCELED, null);
+		assertTrue(shadowOf(head.getDrawable()).getCreatedFromResId() != SystemPhotoActivity.imgs[0]);
 		SystemPhotoActivity photos = start(SystemPhotoActivity.class, pick).get();
 		ListView list = (ListView) photos.findViewById(R.id.systemphoto_listview);
-		list.performItemClick(list.getAdapter().getView(2, null, list), 2, 0);
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
 		assertTrue(photos.isFinishing());
 		shadowOf(nick).receiveResult(pick, shadowOf(photos).getResultCode(), null);
-		assertEquals(shadowOf(nick.getDrawable(SystemPhotoActivity.imgs[2])).getCreatedFromResId(),
-				shadowOf(((android.widget.ImageView) nick.findViewById(R.id.setnick_iv_headphoto)).getDrawable()).getCreatedFromResId());
+		assertEquals((long) SystemPhotoActivity.imgs[0], shadowOf(head.getDrawable()).getCreatedFromResId());
+		screen.pause().resume();
+		assertEquals("小明妈妈", text(nick, R.id.setnick_et_nickname));
+		nick.onActivityResult(3, Activity.RESULT_OK, new Intent().putExtra("crop", "no bitmap"));
 
-		type(nick, R.id.setnick_et_nickname, "小明妈妈");
+		SharePreferenceUtil prefs = new SharePreferenceUtil(nick, Constants.SAVE_USER);
+		prefs.setUserId("13999999999");
+		click(nick, R.id.setnick_btn_nextstep);
+		assertEquals("用户不存在", awaitAlert());
+		assertFalse(server.queries.toString().contains("uploadheadimg"));
+		prefs.setUserId("13800000001");
+
 		click(nick, R.id.setnick_btn_nextstep);
 		waitFor(nick::isFinishing);
 		JSONObject user = user("13800000001");
@@ -289,6 +317,10 @@ public class AccountJobsTest extends AppTestBase {
 		type(change, R.id.regist_et_cellphonenum, "13700000007");
 		click(change, R.id.regist_btn_send_identifycode);
 		waitFor(() -> server.sentCodes.containsKey("13700000007"));
+		click(change, R.id.regist_btn_nextstep);
+		assertEquals("验证码不正确", alertMessage());
+		assertEquals("13800000001", new UserBean(change).getUserPhone());
+		type(change, R.id.regist_et_identifyingcode, server.sentCodes.get("13700000007"));
 		click(change, R.id.regist_btn_nextstep);
 		waitFor(change::isFinishing);
 		assertTrue(old.isFinishing());

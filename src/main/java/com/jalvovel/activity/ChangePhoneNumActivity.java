@@ -106,6 +106,11 @@ public class ChangePhoneNumActivity extends BaseActivity{
 	}
 	
 	void regist() {
+		String code = ((EditText)findViewById(R.id.regist_et_identifyingcode)).getText().toString().toLowerCase();
+		if (TextUtils.isEmpty(mIdentiyCode) || !mIdentiyCode.equals(code)) {
+			new MyAlertDialog(mContext, "验证码不正确").Show();
+			return;
+		}
 		String familyId="";
 		FamilyInfoBean info = GlobalContext.getInstance().getFamilyInfoBean();
 		if(info != null){

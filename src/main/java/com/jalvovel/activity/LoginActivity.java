@@ -194,7 +194,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		params.put("displayMetrics", DeviceUtils.getDisplayMetrics(this));
 		params.put("version_SDK", DeviceUtils.getVersion_SDK());
 
-		HttpRequestClient.get(HttpRequestConstant.MY_LOGIN_API, params,
+		HttpRequestClient.post(HttpRequestConstant.MY_LOGIN_API, params,
 				new LoadCacheResponseLoginouthandler(this, new LoadDatahandler() {
 					@Override
 					public void onSuccess(String data) {

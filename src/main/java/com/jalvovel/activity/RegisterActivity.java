@@ -187,7 +187,7 @@ private void register(){
 	
 	String header=sb.toString();
 	Map<String, String> headerMap=XesNetUtility.getHeaderMap(header);
-	HttpRequestClient.get(headerMap, HttpRequestConstant.REGIST_API, params, new LoadCacheResponseLoginouthandler(RegisterActivity.this, new LoadDatahandler() {
+	HttpRequestClient.post(headerMap, HttpRequestConstant.REGIST_API, params, new LoadCacheResponseLoginouthandler(RegisterActivity.this, new LoadDatahandler() {
 		
 		@Override
 		public void onSuccess(String data) {

@@ -66,10 +66,10 @@ public class SetHeadActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// SystemPhotoActivity reports the chosen image index as its result code
-		if (requestCode == SELECTED_SYSTEMPHOTO && resultCode >= 0
-				&& resultCode < SystemPhotoActivity.imgs.length) {
-			int drawable = SystemPhotoActivity.imgs[resultCode];
+		// SystemPhotoActivity reports RESULT_FIRST_USER + the chosen image index as its result code
+		if (requestCode == SELECTED_SYSTEMPHOTO && resultCode >= RESULT_FIRST_USER
+				&& resultCode < RESULT_FIRST_USER + SystemPhotoActivity.imgs.length) {
+			int drawable = SystemPhotoActivity.imgs[resultCode - RESULT_FIRST_USER];
 			mIVHeadPhoto.setImageResource(drawable);
 			mUserBean.setUserPhoto(Util.saveImageId2file(this, drawable, "user_photo_file.png"));
 		}

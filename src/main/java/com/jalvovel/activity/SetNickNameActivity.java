@@ -93,7 +93,7 @@ public class SetNickNameActivity extends BaseActivity implements View.OnClickLis
 				sex = "男";
 			}
 			mETSex.setText(sex);
-			if(familyinfo.getFamilyName()!=null && !familyinfo.getFamilyName().equals("null") ) {
+			if(familyinfo.getFamilyName()!=null && !familyinfo.getFamilyName().equals("null") && mETNick.length() == 0) {
 				if (familyinfo.getFamilyName().startsWith("ID_")) {
 					mETNick.setText("");
 				} else {
@@ -147,11 +147,11 @@ public class SetNickNameActivity extends BaseActivity implements View.OnClickLis
 	
 	 @Override  
      public void onActivityResult(int requestCode, int resultCode, Intent data) { 
-		 if( requestCode==SELECTED_SYSTEMPHOTO ){
+		 if( requestCode==SELECTED_SYSTEMPHOTO && resultCode >= RESULT_FIRST_USER ){
 			 mIsChangedHeaderIcon = true;
-			// SystemPhotoActivity reports the chosen image index as its result code
-			int drawable = SystemPhotoActivity.imgs[resultCode];
-			mIVHeadPhoto.setImageResource(SystemPhotoActivity.imgs[resultCode]);
+			// SystemPhotoActivity reports RESULT_FIRST_USER + the chosen image index as its result code
+			int drawable = SystemPhotoActivity.imgs[resultCode - RESULT_FIRST_USER];
+			mIVHeadPhoto.setImageResource(drawable);
 			String path =  Util.saveImageId2file(this, drawable, "user_photo_file.png");
 			mUserBean.setUserPhoto(path);
 		 }
@@ -167,7 +167,7 @@ public class SetNickNameActivity extends BaseActivity implements View.OnClickLis
          if (requestCode == PHOTO_RESOULT) {
         	 mIsChangedHeaderIcon = true;
              Bundle extras = data.getExtras();  
-             if (extras != null) {  
+             if (extras != null && extras.getParcelable("data") != null) {  
             	 Bitmap photo = (Bitmap) extras.getParcelable("data");  
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();     
                 photo.compress(Bitmap.CompressFormat.JPEG, 75, stream);  
@@ -279,8 +279,10 @@ public class SetNickNameActivity extends BaseActivity implements View.OnClickLis
 							int status = json.optInt("status");
 							if(status==0){
 								GlobalContext.getInstance().getFamilyInfoBean().setFamilyName(mETNick.getText().toString());
+								uploadImageMyServer();
+							}else{
+								new MyAlertDialog(mContext,json.optString("message")).Show();
 							}
-							uploadImageMyServer();
 							
 						} catch (Exception e) {
 							e.printStackTrace();

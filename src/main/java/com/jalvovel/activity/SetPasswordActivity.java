@@ -77,7 +77,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
 				String pwd = mETPWD.getText().toString().trim();
 				String pwdagain = mETPWDAgain.getText().toString().trim();
 				if(isValid(pwd, pwdagain)){
-					modifyPwdMyServer(pwd);
+					if(isValidOldPwd()) modifyPwdMyServer(pwd);
 				}else{
 					new MyAlertDialog(this,"两次输入不一样").Show();
 				}
@@ -113,7 +113,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
 		param.put("password", password);
 		param.put("oldpassword", oldpassword);
 		param.put("user_id", prefs.getUserId());
-		HttpRequestClient.get(HttpRequestConstant.MODIFY_PWD_MY_API, param,
+		HttpRequestClient.post(HttpRequestConstant.MODIFY_PWD_MY_API, param,
 				new LoadCacheResponseLoginouthandler(this,new LoadDatahandler() {
 					public void onFailure(String result, String msg) {
 						super.onFailure(result, msg);

@@ -50,9 +50,9 @@ public class SystemPhotoActivity extends BaseActivity implements View.OnClickLis
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
-				// The position is passed as the resultCode, not through an Intent; a caller must
-				// read it from resultCode.
-				setResult(position);
+				// RESULT_FIRST_USER + the position is passed as the resultCode, not through an Intent, so
+				// that position 0 differs from a cancel; a caller must read it from resultCode.
+				setResult(RESULT_FIRST_USER + position);
 				finish();
 			}
 })	;	

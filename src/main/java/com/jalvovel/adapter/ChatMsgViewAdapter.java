@@ -255,11 +255,13 @@ public class ChatMsgViewAdapter extends BaseAdapter {
 
 									localPath = FileManager.getVoicePath(
 											mContext, fileName);
-									HTTPTools.getHttpTools().downloadFile(
-											params[0], localPath);
+									if (!HTTPTools.getHttpTools().downloadFile(
+											params[0], localPath)) {
+										localPath = "";
+									}
 								}
-								// Returns an empty string when no URL was given, and onPostExecute
-								// then skips playback.
+								// Returns an empty string when no URL was given or the download
+								// failed, and onPostExecute then skips playback.
 								return localPath;
 							}
 

@@ -73,10 +73,9 @@ public class UserBean {
 		String path = sp.getString(USER_PHOTO, "");
 		if(TextUtils.isEmpty(path)){
 			//设置一张默认的头像
-			Random random = new Random(SystemPhotoActivity.imgs.length);
-			// nextInt() with no bound can be any int, negative or too large; out-of-range values
-			// fall back to index 0.
-			int index = random.nextInt();
+			Random random = new Random();
+			// nextInt(length) picks one of the images; out-of-range values would fall back to index 0.
+			int index = random.nextInt(SystemPhotoActivity.imgs.length);
 			if(index >= SystemPhotoActivity.imgs.length || index < 0){
 				index = 0;
 			}

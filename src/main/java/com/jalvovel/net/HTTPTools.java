@@ -152,7 +152,7 @@ public class HTTPTools {
 		return result;
 	}
 
-	public void downloadFile(String url, String filePath) {
+	public boolean downloadFile(String url, String filePath) {
 
 		URI uri = getUriFromString(url);
 		StringBuffer sb = new StringBuffer();
@@ -188,8 +188,10 @@ public class HTTPTools {
 
 			output.close();
 			in.close();
+			return true;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return false;
 		}
 	}
 

@@ -53,7 +53,16 @@ public class HttpRequestClient {
             System.out.println("url = " + url + params.toString());
         }
 
+        mClient.setCookieStore(GlobalContext.getInstance().getMyCookieStore());
         mClient.post(url, params, handler);
+    }
+
+    public static void post(Map<String, String> headerMap, String url, RequestParams params,
+                            AsyncHttpResponseHandler handler) {
+        for (Map.Entry<String, String> entry : headerMap.entrySet()) {
+            mClient.addHeader(entry.getKey(), entry.getValue());
+        }
+        post(url, params, handler);
     }
 
     public static void get(String header, String url, AsyncHttpResponseHandler handler) {
@@ -84,9 +93,9 @@ public class HttpRequestClient {
                 mClient.addHeader(entry.getKey(), entry.getValue());
                 ELog.e(entry.getKey() + " => " + entry.getValue());
             }
-            ELog.i(url + params.toString());
-            mClient.get(url, params, handler);
         }
+        ELog.i(url + params.toString());
+        mClient.get(url, params, handler);
     }
 
     public static void get(String url, AsyncHttpResponseHandler handler) {

@@ -30,8 +30,8 @@ public class HttpRequestConstant {
 			ZK0_UPLOAD_HOST= "http://Accounts.service-three.example/zk_usercenter/";
 		} else {
 			TEACHER_BASE = "http://teachers.service-one.example/";
-			BASE_URL = "http://parents.service-two.example/sixtstrest/rest/";
-			MY_URL_BASE = "http://app.service-one.example/";
+			BASE_URL = "https://parents.service-two.example/sixtstrest/rest/";
+			MY_URL_BASE = "https://app.service-one.example/";
 			MY_URL = MY_URL_BASE + "jiazhangduan_ht/";
 
 			//上传头像接口

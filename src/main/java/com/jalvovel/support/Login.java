@@ -83,7 +83,7 @@ public class Login {
         params.put("networkName",DeviceUtils.getNetworkName(mActivity));
         params.put("displayMetrics",DeviceUtils.getDisplayMetrics(mActivity));
         params.put("version_SDK", DeviceUtils.getVersion_SDK());
-        HttpRequestClient.get(HttpRequestConstant.MY_LOGIN_API, params,
+        HttpRequestClient.post(HttpRequestConstant.MY_LOGIN_API, params,
                 new LoadCacheResponseLoginouthandler(mActivity, new LoadDatahandler() {
                     @Override
                     public void onSuccess(String response) {
@@ -136,6 +136,9 @@ public class Login {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (mIResult != null) {
+                                mIResult.onFailure();
+                            }
                         }
 
                     }

@@ -114,6 +114,9 @@ public class User  {
                                 }
                             } else {
                                 new MyAlertDialog(mContext, resultObject.optString("message")).Show();
+                                if(mIResult!=null) {
+                                    mIResult.onFailure();
+                                }
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

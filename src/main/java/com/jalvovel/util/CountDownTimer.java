@@ -20,7 +20,7 @@ public class CountDownTimer {
     OnFinishLisener mOnFinishLisener;
     /**
      * Decrementing before the check means the text shows AllSeconds-1 down to 0, and onFinish
-     * fires on the tick after 0, on the timer thread rather than the UI thread.
+     * fires on the tick after 0, posted to the UI thread.
      */
     TimerTask task = new TimerTask() {
         public void run() {
@@ -28,7 +28,12 @@ public class CountDownTimer {
             if (mAllSeconds < 0) {
                 timer.cancel();
                 if (mOnFinishLisener != null) {
-                    mOnFinishLisener.onFinish();
+                    mTextView.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            mOnFinishLisener.onFinish();
+                        }
+                    });
                 }
             } else {
                 // post moves the text update onto the UI thread.

@@ -8,9 +8,8 @@ public class MyTextUtils {
      * @return 序列为空为true，序列不为空为false
      */
     public static boolean isEmpty(CharSequence text) {
-        // Unlike TextUtils.isEmpty, only a String "" matches here; other empty CharSequences
-        // return false.
-        return (text == null || "".equals(text)) ? true : false;
+        // Like TextUtils.isEmpty, any CharSequence of length 0 matches.
+        return (text == null || text.length() == 0) ? true : false;
     }
 
     /**
