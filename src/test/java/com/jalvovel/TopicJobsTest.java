@@ -33,10 +33,14 @@ import com.jalvovel.adapter.MyAdapter;
 import com.jalvovel.bean.TopicPlaza_bea;
 import com.jalvovel.comment.CommentActivity_bea;
 import com.jalvovel.fragment.TopicPlazaFragment_bea;
+import com.jalvovel.observer.CollectTopicListObservable;
+import com.jalvovel.util.Constants;
+import com.jalvovel.util.SharePreferenceUtil;
 import com.jalvovel.view.GuideGallery;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
@@ -84,10 +88,16 @@ public class TopicJobsTest extends AppTestBase {
 
 	@Test
 	public void plazaPagesItsArticlesAndOpensTheTappedOne() throws Exception {
-		HomeActivity_bea home = start(HomeActivity_bea.class, null).get();
+		ActivityController<HomeActivity_bea> screen = start(HomeActivity_bea.class, null);
+		HomeActivity_bea home = screen.get();
 		PullToRefreshListView list = ptr(home);
 		ListView rows = list.getRefreshableView();
 		waitFor(() -> rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == 20);
+		pull(list, PullToRefreshBase.Mode.PULL_FROM_END);
+		waitFor(() -> rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == 22);
+		// back on the screen, the list starts again at page 1
+		screen.pause().resume();
+		waitFor(() -> rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == 20 && !list.isRefreshing());
 		pull(list, PullToRefreshBase.Mode.PULL_FROM_END);
 		waitFor(() -> rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == 22);
 		pull(list, PullToRefreshBase.Mode.PULL_FROM_START);
@@ -96,6 +106,16 @@ public class TopicJobsTest extends AppTestBase {
 		rows.performItemClick(null, rows.getHeaderViewsCount(), 0);
 		assertEquals("新学期家长会安排", opened(home).title);
 		assertEquals(1, opened(home).collections_status);
+
+		// recreated with its plaza restored, the screen still switches to the plaza, and the old plaza
+		// no longer observes
+		int observers = CollectTopicListObservable.getInstance().countObservers();
+		HomeActivity_bea again = screen.recreate().get();
+		assertEquals(observers, CollectTopicListObservable.getInstance().countObservers());
+		click(again, R.id.titlebar);
+		latestPopup().getContentView().findViewById(R.id.pop_tv_everyone_look).performClick();
+		again.getSupportFragmentManager().executePendingTransactions();
+		assertTrue(again.getSupportFragmentManager().findFragmentById(R.id.container) instanceof TopicPlazaFragment_bea);
 	}
 
 	@Test
@@ -288,6 +308,11 @@ public class TopicJobsTest extends AppTestBase {
 		CheckBox box = (CheckBox) row.findViewById(R.id.item_checkbox);
 		assertEquals(View.VISIBLE, box.getVisibility());
 		box.setChecked(true);
+		// the checked row's view reused for the unchecked second row, and back
+		editRows.getAdapter().getView(editRows.getHeaderViewsCount() + 1, row, editRows);
+		assertFalse(box.isChecked());
+		editRows.getAdapter().getView(editRows.getHeaderViewsCount(), row, editRows);
+		assertTrue(box.isChecked());
 		CheckBox second = (CheckBox) editRows.getAdapter().getView(editRows.getHeaderViewsCount() + 1, null, editRows)
 				.findViewById(R.id.item_checkbox);
 		second.setChecked(true);
@@ -298,12 +323,58 @@ public class TopicJobsTest extends AppTestBase {
 	}
 
 	@Test
+	public void favouritesPageOnResumeAndInEditAndEndARefusedRefresh() throws Exception {
+		for (int id = 2; id <= 22; id++) {
+			if (!user().getJSONArray("collections").contains(id)) {
+				user().getJSONArray("collections").add(id);
+			}
+		}
+		ActivityController<Favorite_Topic_bea> screen = start(Favorite_Topic_bea.class, null);
+		Favorite_Topic_bea favourites = screen.get();
+		PullToRefreshListView list = ptr(favourites);
+		ListView rows = list.getRefreshableView();
+		waitFor(() -> rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == 20);
+		pull(list, PullToRefreshBase.Mode.PULL_FROM_END);
+		waitFor(() -> rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == 22);
+		screen.pause().resume();
+		waitFor(() -> rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == 20 && !list.isRefreshing());
+
+		// a refused next page ends the refresh and is asked for again by the next pull
+		SharePreferenceUtil prefs = new SharePreferenceUtil(favourites, Constants.SAVE_USER);
+		prefs.setUserId("13999999999");
+		pull(list, PullToRefreshBase.Mode.PULL_FROM_END);
+		waitFor(() -> list.isRefreshing());
+		waitFor(() -> !list.isRefreshing());
+		prefs.setUserId("13800000001");
+		pull(list, PullToRefreshBase.Mode.PULL_FROM_END);
+		waitFor(() -> rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == 22);
+
+		// editing shows every loaded page, and a further page keeps the checks
+		click(favourites, R.id.tv_right);
+		ListView editRows = ptr(favourites).getRefreshableView();
+		assertEquals(22, editRows.getAdapter().getCount() - editRows.getHeaderViewsCount() - editRows.getFooterViewsCount());
+		((CheckBox) editRows.getAdapter().getView(editRows.getHeaderViewsCount(), null, editRows)
+				.findViewById(R.id.item_checkbox)).setChecked(true);
+		MyAdapter edit = (MyAdapter) ((HeaderViewListAdapter) editRows.getAdapter()).getWrappedAdapter();
+		pull(list, PullToRefreshBase.Mode.PULL_FROM_END);
+		waitFor(() -> list.isRefreshing());
+		waitFor(() -> !list.isRefreshing());
+		assertEquals(1, edit.getIsSelect().size());
+	}
+
+	@Test
 	public void signUpsListAndOpen() throws Exception {
 		Apply_Topic_bea applies = start(Apply_Topic_bea.class, null).get();
 		ListView rows = ptr(applies).getRefreshableView();
 		waitFor(() -> rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == 2);
 		rows.performItemClick(null, 2, 0);
 		assertEquals("数学思维训练营", opened(applies).title);
+
+		// a refused reload ends the refresh
+		new SharePreferenceUtil(applies, Constants.SAVE_USER).setUserId("13999999999");
+		pull(ptr(applies), PullToRefreshBase.Mode.PULL_FROM_START);
+		waitFor(() -> ptr(applies).isRefreshing());
+		waitFor(() -> !ptr(applies).isRefreshing());
 	}
 
 	@Test

@@ -83,8 +83,10 @@ public class Apply_Topic_bea extends BaseActivity {
     @Override
     protected void onResume() {
     	super.onResume();
-    	// Reloads the current page each time the screen comes back. With TOP, the list is
+    	// Reloads from page 1 each time the screen comes back. With TOP, the list is
     	// replaced, not duplicated.
+    	mPullType = PullType.TOP;
+    	page = 1;
     	loadData_bea();
     }
 
@@ -105,7 +107,7 @@ public class Apply_Topic_bea extends BaseActivity {
 						try {
 							JSONObject obj = new JSONObject(data);
 							String status = obj.getString("status");
-							// Only status "0" changes the list and ends the refresh indicator.
+							// Only status "0" changes the list; any other reply takes back a next page's number.
 							if("0".equals(status)){
 								topicPlazas = JSONArray.parseArray(obj.getString("data"), TopicPlaza_bea.class);
 								// Cleared first so that a top refresh replaces the old rows
@@ -114,11 +116,18 @@ public class Apply_Topic_bea extends BaseActivity {
 									mTopicAdapter.clear();
 								mTopicAdapter.addTopicPlazas(topicPlazas);
 								mPullRefreshListView.onRefreshComplete();
+							} else if (mPullType == PullType.BOTTOM) {
+								page--;
 							}
 						}catch (Exception e) {
 							e.printStackTrace();
 							ELog.e(e.getMessage());
 						}
+					}
+
+					@Override
+					public void onFinish() {
+						mPullRefreshListView.onRefreshComplete();
 					}
 				}));
     }

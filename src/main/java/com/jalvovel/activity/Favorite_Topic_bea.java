@@ -82,6 +82,8 @@ public class Favorite_Topic_bea extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		mPullType = PullType.TOP;
+		page = 1;
 		logadData_bea();
 	}
 
@@ -106,11 +108,18 @@ public class Favorite_Topic_bea extends BaseActivity {
 							}
 							mTopicAdapter.addTopicPlazas(topicPlazas,status_type);
 							mPullRefreshListView.onRefreshComplete();
+						} else if (mPullType == PullType.BOTTOM) {
+							page--;
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
 						ELog.e(e.getMessage());
 					}
+				}
+
+				@Override
+				public void onFinish() {
+					mPullRefreshListView.onRefreshComplete();
 				}
 			}));
 	}
@@ -124,13 +133,15 @@ public class Favorite_Topic_bea extends BaseActivity {
 			public void onClick(View v) {
 				tv_right.setVisibility(View.GONE);
 				tv_right_done.setVisibility(View.VISIBLE);
+				List<TopicPlaza_bea> shown = new ArrayList<TopicPlaza_bea>();
+				for (int i = 0; i < mTopicAdapter.getCount(); i++) shown.add(mTopicAdapter.getItem(i));
 				mTopicAdapter.clear();
 				status_type = 1;
 				mTopicAdapter = new MyAdapter(null,Favorite_Topic_bea.this);
 				mPullRefreshListView.setAdapter(mTopicAdapter);
 				mPullRefreshListView.setPadding(10,10,10,10);
 				mPullRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
-				mTopicAdapter.addTopicPlazas(topicPlazas, status_type);
+				mTopicAdapter.addTopicPlazas(shown, status_type);
 			}
 		});
 		

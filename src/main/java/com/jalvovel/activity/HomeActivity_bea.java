@@ -140,7 +140,7 @@ import java.util.Observer;
 		TopicType type = TopicType.TOPIC_PLAZA;
 		Bundle bundle = new Bundle();
 		bundle.putString("topic_type", type.getKey());
-			if (!(current instanceof TopicPlazaFragment_bea)) {
+			if (fragTopicPlaza == null || !(current instanceof TopicPlazaFragment_bea)) {
 				fragTopicPlaza = new TopicPlazaFragment_bea();
 				fragTopicPlaza.setArguments(bundle);
 				manager.beginTransaction()

@@ -23,8 +23,8 @@ public class MyAdapter extends BaseAdapter {
 
 	private Context context;
 	/**
-	 * The map is static, so every instance shares one selection map, and each addTopicPlazas call
-	 * replaces it.
+	 * The map is static, so every instance shares one selection map; clear and the first
+	 * addTopicPlazas start it anew.
 	 */
 	private static HashMap<Integer, TopicPlaza_bea> isSelected;
 	private List<TopicPlaza_bea> topicPlazas = new ArrayList<TopicPlaza_bea>();
@@ -48,10 +48,9 @@ public class MyAdapter extends BaseAdapter {
 			this.topicPlazas.addAll(topicPlazas);
 			this.status = status;
 			notifyDataSetChanged();
-			// The selection map is created only here, so getIsSelect returns null until the first
-			// non-null addTopicPlazas, and a checkbox click before that throws. Each load also
-			// discards earlier selections.
-			setIsSelected();
+			// The selection map is created here or by clear, so getIsSelect returns null until
+			// then, and a checkbox click before that throws. An appended page keeps the selections.
+			if (isSelected == null) setIsSelected();
 		}
 	}
 
@@ -104,8 +103,10 @@ public class MyAdapter extends BaseAdapter {
 		ImageLoader.getInstance().displayImage(topicPlaza.picture_url,
 				vh.iv_msg, GlobalContext.OPTIONS_DYNAMIC_BG);
 
-		// Set after visibility and never cleared. Checking puts the item under its position and
-		// unchecking takes it out again. A recycled checkbox keeps its checked state.
+		// Checking puts the item under its position and unchecking takes it out again. A recycled
+		// checkbox first shows its new position's state, with the old listener taken off.
+		vh.item_checkbox.setOnCheckedChangeListener(null);
+		vh.item_checkbox.setChecked(isSelected.containsKey(position));
 		vh.item_checkbox
 				.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
@@ -125,6 +126,7 @@ public class MyAdapter extends BaseAdapter {
 
 	public void clear() {
 		topicPlazas.clear();
+		setIsSelected();
 		notifyDataSetChanged();
 	}
 

@@ -53,6 +53,11 @@ public class TopicAdapter_bea extends BaseAdapter {
 		}
 	}
 
+	public void remove(int position) {
+		topicPlazas.remove(position);
+		notifyDataSetChanged();
+	}
+
 	@Override
 	public int getCount() {
 		return topicPlazas == null ? 0 : topicPlazas.size();

@@ -111,6 +111,12 @@ public class FocusPeopleFragment extends BaseFragment  implements Observer{
 		
 		super.onViewCreated(view, savedInstanceState);
 	}
+
+	@Override
+	public void onDestroyView() {
+		FocusPeopleListObservable.getInstance().deleteObserver(this);
+		super.onDestroyView();
+	}
 	
 	//加载关注的人的列表数据
 	private void loadData(int page, int pageSize) {
@@ -128,13 +134,15 @@ public class FocusPeopleFragment extends BaseFragment  implements Observer{
 							JSONObject json = new JSONObject(resp);
 							String status = json.getString("status");
 							if ("0".equals(status)) {
-								// Each successful reply replaces the whole list; onCreateView asks
-								// for page 1 with 3 rows.
-								focusPeoples = JSONArray.parseArray(
+								// Page 1 replaces the whole list and later pages are appended; a
+								// full page asks for the next one.
+								List<FocusPeole> got = JSONArray.parseArray(
 										json.getString("data"),
 										FocusPeole.class);
+								if (page == 1) focusPeoples = got; else focusPeoples.addAll(got);
 								adapter.setData(focusPeoples);
 								adapter.notifyDataSetChanged();
+								if (got.size() == pageSize) loadData(page + 1, pageSize);
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();

@@ -166,6 +166,8 @@ public class TopicPlazaFragment_bea extends BaseFragment implements
 		timeFlag = false;
 		 loadImgaeData(view);
 
+		mPullType = PullType.TOP;
+		page = 1;
 		loadData();
 	}
 
@@ -202,15 +204,21 @@ public class TopicPlazaFragment_bea extends BaseFragment implements
 
 								mTopicAdapter.addTopicPlazas(topicPlazas);
 								
-								// Only reached on status "0"; other replies or an exception leave
-								// the refresh indicator showing.
+								// onFinish ends the refresh indicator after any reply as well.
 								mPullRefreshListView.onRefreshComplete();
 								
+							} else if (mPullType == PullType.BOTTOM) {
+								page--;
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
 							ELog.e(e.getMessage());
 						}
+					}
+
+					@Override
+					public void onFinish() {
+						mPullRefreshListView.onRefreshComplete();
 					}
 				}));
 	}
@@ -275,10 +283,10 @@ public class TopicPlazaFragment_bea extends BaseFragment implements
 
 	private void deleteCollectTopic() {
 		RequestParams params = new RequestParams();
-		// The index comes from Constants.delPosition and is read against topicPlazas, which holds
-		// only the most recently fetched page.
+		// The index comes from Constants.delPosition and is read against the adapter, which holds
+		// every loaded page.
 		params.put("collections_id",
-				topicPlazas.get(Constants.delPosition).messages_id);
+				mTopicAdapter.getItem(Constants.delPosition).messages_id);
 		HttpRequestClient.get(HttpRequestConstant.DELETE_TOPICCOLLECT_API,
 				params, new LoadCacheResponseLoginouthandler(activity,
 						new LoadDatahandler() {
@@ -304,8 +312,7 @@ public class TopicPlazaFragment_bea extends BaseFragment implements
 						}));
 
 		// The row is removed as soon as the request is sent, whatever status the server returns.
-		topicPlazas.remove(Constants.delPosition);
-		mTopicAdapter.notifyDataSetChanged();
+		mTopicAdapter.remove(Constants.delPosition);
 	}
 
 	// -------------轮播图---------------
@@ -336,34 +343,37 @@ public class TopicPlazaFragment_bea extends BaseFragment implements
 		images_ga.setAdapter(imageAdapter);
 
 		// 设置循环播放
-		Timer autoGallery = new Timer();
-		// First tick after 5 s, then every 5 s. Each call to loadImage creates another Timer and
-		// another watcher thread.
-		autoGallery.scheduleAtFixedRate(timeTaks, 5000, 5000);
-		// Every 1.5 s, if timeFlag was cleared, re-enable timeTaks and wake it; timeFlag is then
-		// set again, so one clear causes one wake-up.
-		Thread timeThread = new Thread() {
-			public void run() {
-				while (!isExit) {
-					try {
-						Thread.sleep(1500);
-					} catch (InterruptedException e) {
-					}
-
-					// notifyAll needs the monitor of timeTaks, so the check and the wake-up run
-					// inside this block.
-					synchronized (timeTaks) {
-						if (timeFlag == false) {
-							timeTaks.timeCondition = true;
-							// 我这里使用了notifyAll所以timer类中要使用wait()
-							timeTaks.notifyAll();
+		if (autoGallery == null) {
+			autoGallery = new Timer();
+			// First tick after 5 s, then every 5 s. Only the first load of a view starts the Timer and
+			// the watcher thread; onDestroyView ends both.
+			autoGallery.scheduleAtFixedRate(timeTaks, 5000, 5000);
+			isExit = false;
+			// Every 1.5 s, if timeFlag was cleared, re-enable timeTaks and wake it; timeFlag is then
+			// set again, so one clear causes one wake-up.
+			Thread timeThread = new Thread() {
+				public void run() {
+					while (!isExit) {
+						try {
+							Thread.sleep(1500);
+						} catch (InterruptedException e) {
 						}
+
+						// notifyAll needs the monitor of timeTaks, so the check and the wake-up run
+						// inside this block.
+						synchronized (timeTaks) {
+							if (timeFlag == false) {
+								timeTaks.timeCondition = true;
+								// 我这里使用了notifyAll所以timer类中要使用wait()
+								timeTaks.notifyAll();
+							}
+						}
+						timeFlag = true;
 					}
-					timeFlag = true;
-				}
+				};
 			};
-		};
-		timeThread.start();
+			timeThread.start();
+		}
 
 		/**
 		 * 横幅图片点击事件
@@ -386,6 +396,18 @@ public class TopicPlazaFragment_bea extends BaseFragment implements
 	}
 
 	private List<TopicPlaza_bea> imagePlazas;
+	private Timer autoGallery;
+
+	@Override
+	public void onDestroyView() {
+		CollectTopicListObservable.getInstance().deleteObserver(this);
+		isExit = true;
+		if (autoGallery != null) {
+			autoGallery.cancel();
+			autoGallery = null;
+		}
+		super.onDestroyView();
+	}
 
 	private void loadImgaeData(final View view) {
 		String url = HttpRequestConstant.IMAGE_URL;
