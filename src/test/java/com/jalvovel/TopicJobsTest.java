@@ -170,6 +170,13 @@ public class TopicJobsTest extends AppTestBase {
 		from.performClick();
 		assertEquals(1, opened(home).messages_id);
 
+		// a pull asks again and ends
+		server.state.getJSONArray("comments").add(new JSONObject().fluentPut("comments_id", 7).fluentPut("messages_id", 2)
+				.fluentPut("user_id", 2).fluentPut("re_comments_id", 4).fluentPut("text", "一起加油。").fluentPut("daysAgo", 0));
+		pull(ptr(home), PullToRefreshBase.Mode.PULL_FROM_START);
+		waitFor(() -> rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == 4
+				&& !ptr(home).isRefreshing());
+
 		click(home, R.id.titlebar);
 		latestPopup().getContentView().findViewById(R.id.pop_tv_everyone_look).performClick();
 		assertEquals("大家都在看", text(home, R.id.home_tv_title));

@@ -73,8 +73,8 @@ public class HomeActivity_bea_Details extends BaseActivity implements  View.OnCl
 		});
 		
 		String detail_url=plaza_bea.detal_url+"?user_id="+prefs.getUserId();
-		mWebView.loadUrl(detail_url);
 		mWebView.addJavascriptInterface(new JsToJava(), "news");
+		mWebView.loadUrl(detail_url);
 	}
 	private boolean isDetailHost(String url) {
 		String host = Uri.parse(url).getHost();

@@ -169,8 +169,8 @@ public class PostDiscussActivity extends BaseActivity implements View.OnClickLis
 								String status = dataJson.getString("status");
 								// Only status "0" counts as success. It returns result code 20
 								// with an empty Intent, so the caller can tell a new comment was
-								// posted. A missing "status" key throws JSONException, which is
-								// only logged.
+								// posted. A missing "status" key throws JSONException, which fails
+								// the same way.
 								if ("0".equals(status)) {
 									Intent intent = new Intent();
 									setResult(20, intent);
@@ -183,6 +183,8 @@ public class PostDiscussActivity extends BaseActivity implements View.OnClickLis
 							} catch (JSONException e) {
 								e.printStackTrace();
 								ELog.e(e.getMessage());
+								Toast.makeText(PostDiscussActivity.this,
+										"评论失败", Toast.LENGTH_SHORT).show();
 							}
 						}
 

@@ -155,7 +155,7 @@ public class ReceiveCommentsAdapter extends BaseAdapter {
 		});
 
 		TopicAdapter.setContent(floor_content, cmt.getContent());
-		PopwindowUtils.viewSetOnclick(floor_content, context, cmt, PopwindowUtils.re_comments_id_type);
+		PopwindowUtils.viewSetOnclick(floor_content, context, cmt, beas.isEmpty() ? PopwindowUtils.comments_id_type : PopwindowUtils.re_comments_id_type);
 		FloorView subFloors = (FloorView) floor.findViewById(R.id.sub_floors);
 		SubComments cmts = new SubComments(beas);
 		subFloors.setComments(cmts);

@@ -26,7 +26,7 @@ public class CommentComparator implements Comparator<Comment_bea> {
 
 	@Override
 	public int compare(Comment_bea cmt1, Comment_bea cmt2) {
-		return DateFormatUtils.parse(cmt1.getComments_time()).after(DateFormatUtils.parse(cmt2.getComments_time())) ? -1:1;
+		return DateFormatUtils.parse(cmt2.getComments_time()).compareTo(DateFormatUtils.parse(cmt1.getComments_time()));
 	}
 
 

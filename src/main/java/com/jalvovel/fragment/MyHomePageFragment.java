@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -60,6 +61,13 @@ public class MyHomePageFragment extends BaseFragment{
 		mPullRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
 		adapter = new ReceiveCommentsAdapter(getActivity());
 		mPullRefreshListView.setAdapter(adapter);
+		// A pull from either end asks for the received comments again.
+		mPullRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+			@Override
+			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+				loadData();
+			}
+		});
 	}
 
 	protected void loadData() {
@@ -88,6 +96,11 @@ public class MyHomePageFragment extends BaseFragment{
 							ELog.e(e.getMessage());
 						}
 						
+					}
+
+					@Override
+					public void onFinish() {
+						mPullRefreshListView.onRefreshComplete();
 					}
 				}));
 	}

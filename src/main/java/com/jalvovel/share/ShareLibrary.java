@@ -39,7 +39,7 @@ import com.jalvovel.adapter.TopicAdapter;
 import com.jalvovel.bean.TopicPlaza_bea;
 
 /**
- * Holds one instance per Context; the topic is fixed at first creation for that Context.
+ * Holds one instance for the last Context and topic.
  */
 public class ShareLibrary{
 	
@@ -78,9 +78,8 @@ public class ShareLibrary{
 	
 	
 	public static ShareLibrary create(Context context,TopicPlaza_bea topicArrays){
-		// A new instance is built only when the Context changes; calling again with the same
-		// Context and a different topic returns the old topic's share content.
-		if((mContext != null )&& (mContext != context)){
+		// A new instance is built when the Context or the topic changes.
+		if((mContext != null )&& (mContext != context || mInstance.mTopicPlaza != topicArrays)){
 			mInstance = null;
 		}
 		
