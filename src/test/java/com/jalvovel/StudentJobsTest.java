@@ -28,6 +28,8 @@ import com.jalvovel.activity.FeedBackActivity;
 import com.jalvovel.activity.GuihuaActivity;
 import com.jalvovel.activity.HomeTabActivity_bea;
 import com.jalvovel.activity.MyBillActivity;
+import com.jalvovel.bean.LessonOfMonth;
+import com.jalvovel.ui.chart.MPChart;
 import com.jalvovel.activity.StatementActivity;
 import com.jalvovel.util.Constants;
 import com.jalvovel.util.SharePreferenceUtil;
@@ -136,6 +138,11 @@ public class StudentJobsTest extends AppTestBase {
 		assertEquals(last.substring(0, 4) + "年" + Integer.parseInt(last.substring(5)) + "月王小明学时分配及占比", text(bill, R.id.bill_tv_percent));
 		JSONArray shares = school("queryStudentSubjectCurr.json?areaCode=010&stuId=S1001&currDate=" + last).getJSONArray("studentSubjectCurrBeans");
 		assertEquals(shares.getJSONObject(0).getString("subName"), pie.getData().getXVals().get(0));
+		// a subject without a share is a slice of 0
+		LessonOfMonth none = new LessonOfMonth();
+		none.setSubName("书法");
+		MPChart.createPieChart(bill, pie, java.util.Arrays.asList(none));
+		assertEquals(0f, pie.getData().getDataSet().getYVals().get(0).getVal(), 0f);
 
 		long t = SystemClock.uptimeMillis();
 		line.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 2, 50, 0));

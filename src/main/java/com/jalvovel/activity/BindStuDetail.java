@@ -226,18 +226,17 @@ public class BindStuDetail extends BaseActivity {
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			ViewHolder holder;
-			// Labels are set only when a row is first inflated; this holds because each position
-			// always maps to the same label.
+			// Labels are set on every bind, since a recycled row may come from another position.
 			if(convertView==null){
 				holder=new ViewHolder();
 				convertView=View.inflate(BindStuDetail.this, R.layout.studentdetail_item, null);
 				holder.name=(TextView) convertView.findViewById(R.id.studetail_item_name);
 				holder.value=(TextView) convertView.findViewById(R.id.studetail_item_value);
-				holder.name.setText(strs[position]);
 				convertView.setTag(holder);
 			}else{
 				holder=(ViewHolder) convertView.getTag();
 			}
+			holder.name.setText(strs[position]);
 			holder.value.setText(list.get(position));
 			return convertView;
 		}

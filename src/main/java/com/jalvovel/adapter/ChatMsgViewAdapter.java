@@ -193,6 +193,7 @@ public class ChatMsgViewAdapter extends BaseAdapter {
 			viewHolder.tvContent.setCompoundDrawablesWithIntrinsicBounds(0, 0,
 					0, 0);
 			viewHolder.tvTime.setText("");
+			viewHolder.tvContent.setOnClickListener(null);
 
 			viewHolder.tvContent.setVisibility(View.VISIBLE);
 			viewHolder.imageView.setVisibility(View.GONE);
@@ -201,11 +202,11 @@ public class ChatMsgViewAdapter extends BaseAdapter {
 			viewHolder.tvTime.setText("");
 			viewHolder.tvContent.setVisibility(View.GONE);
 			viewHolder.imageView.setVisibility(View.VISIBLE);
-			// With no path, the in-memory drawable is shown instead. The click listener is set
-			// only in the remote branch, so a recycled row can keep a listener that opens the
-			// previous message's image.
+			// With no path, the in-memory drawable is shown instead, and a recycled row's
+			// listener is taken off.
 			if (TextUtils.isEmpty(entity.path)) {
 				viewHolder.imageView.setImageDrawable(entity.drawable);
+				viewHolder.imageView.setOnClickListener(null);
 			} else {
 				ImageLoader.getInstance().displayImage(entity.path, viewHolder.imageView);
 				viewHolder.imageView.setOnClickListener(new View.OnClickListener() {

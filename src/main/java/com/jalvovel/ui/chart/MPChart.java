@@ -57,7 +57,7 @@ public class MPChart {
                         currNum = currNum.replaceAll("%", "");
                     }
                 }
-                d = Double.valueOf(currNum);
+                d = TextUtils.isEmpty(currNum) ? 0 : Double.valueOf(currNum);
                 yVals1.add(new Entry((float) d, i));
             }
 

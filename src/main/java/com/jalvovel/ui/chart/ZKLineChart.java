@@ -18,8 +18,7 @@ import org.achartengine.renderer.XYMultipleSeriesRenderer;
 import org.achartengine.renderer.XYSeriesRenderer;
 
 /**
- * Every member is static, so all charts drawn through this class share one dataset and one
- * renderer.
+ * Every member is static; each chart drawn through this class starts a new dataset and renderer.
  */
 public class ZKLineChart {
     private static GraphicalView mChartView;
@@ -39,6 +38,8 @@ public class ZKLineChart {
         // Clears the group so that repeated calls replace the old chart view instead of stacking
         // views.
         group.removeAllViews();
+        mDataset = new XYMultipleSeriesDataset();
+        mRenderer = new XYMultipleSeriesRenderer();
 
         // 设置渲染器（背景色，坐标轴颜色....）
         mRenderer.setApplyBackgroundColor(true);
@@ -63,8 +64,7 @@ public class ZKLineChart {
         // 折线上点的大小
         mRenderer.setPointSize(5);
 
-        // The dataset is never cleared, so each call adds another series: a first call titles it
-        // "Series 1" and a second call "Series 2", and both are drawn.
+        // The dataset is new on each call, so it holds this one series, titled "Series 1".
         String seriesTitle = "Series " + (mDataset.getSeriesCount() + 1);
         XYSeries series = new XYSeries(seriesTitle);
         mDataset.addSeries(series);

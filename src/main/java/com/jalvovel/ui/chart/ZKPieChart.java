@@ -59,8 +59,8 @@ public class ZKPieChart {
             if (!TextUtils.isEmpty(num) && num.contains("%")) {
                 num = num.replaceAll("%", "");
             }
-            // Throws NumberFormatException on an empty, null or non-numeric value.
-            value[i] = Double.valueOf(num) / 100;
+            // An empty or null value counts as 0; a non-numeric one throws NumberFormatException.
+            value[i] = TextUtils.isEmpty(num) ? 0 : Double.valueOf(num) / 100;
             // max only keeps the largest value and is not read afterwards.
             if (max > value[i]) {
             } else {
