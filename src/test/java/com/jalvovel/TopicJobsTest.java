@@ -76,6 +76,21 @@ public class TopicJobsTest extends AppTestBase {
 		list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 200, android.view.MotionEvent.ACTION_UP, 10, y + 6 * step, 0));
 	}
 
+	/** The list's rows, without its header and footer. */
+	private static int shown(ListView rows) {
+		return rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount();
+	}
+
+	/** Loads page 2 after page 1, then leaves and comes back: the list starts again at page 1. */
+	private static void pageThenResume(ActivityController<?> screen, PullToRefreshListView list) throws Exception {
+		ListView rows = list.getRefreshableView();
+		waitFor(() -> shown(rows) == 20);
+		pull(list, PullToRefreshBase.Mode.PULL_FROM_END);
+		waitFor(() -> shown(rows) == 22);
+		screen.pause().resume();
+		waitFor(() -> shown(rows) == 20 && !list.isRefreshing());
+	}
+
 	private static TopicPlaza_bea opened(Activity activity) {
 		Intent intent = started(activity);
 		assertEquals(HomeActivity_bea_Details.class.getName(), intent.getComponent().getClassName());
@@ -92,16 +107,11 @@ public class TopicJobsTest extends AppTestBase {
 		HomeActivity_bea home = screen.get();
 		PullToRefreshListView list = ptr(home);
 		ListView rows = list.getRefreshableView();
-		waitFor(() -> rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == 20);
+		pageThenResume(screen, list);
 		pull(list, PullToRefreshBase.Mode.PULL_FROM_END);
-		waitFor(() -> rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == 22);
-		// back on the screen, the list starts again at page 1
-		screen.pause().resume();
-		waitFor(() -> rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == 20 && !list.isRefreshing());
-		pull(list, PullToRefreshBase.Mode.PULL_FROM_END);
-		waitFor(() -> rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == 22);
+		waitFor(() -> shown(rows) == 22);
 		pull(list, PullToRefreshBase.Mode.PULL_FROM_START);
-		waitFor(() -> rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == 20);
+		waitFor(() -> shown(rows) == 20);
 
 		rows.performItemClick(null, rows.getHeaderViewsCount(), 0);
 		assertEquals("新学期家长会安排", opened(home).title);
@@ -144,7 +154,7 @@ public class TopicJobsTest extends AppTestBase {
 		assertEquals("收到的评论", text(home, R.id.home_tv_title));
 		home.getSupportFragmentManager().executePendingTransactions();
 		ListView rows = ptr(home).getRefreshableView();
-		waitFor(() -> rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == 3);
+		waitFor(() -> shown(rows) == 3);
 
 		View row = rows.getChildAt(rows.getHeaderViewsCount() - rows.getFirstVisiblePosition());
 		ViewGroup floor = (ViewGroup) ((ViewGroup) row.findViewById(R.id.container)).getChildAt(0);
@@ -174,7 +184,7 @@ public class TopicJobsTest extends AppTestBase {
 		server.state.getJSONArray("comments").add(new JSONObject().fluentPut("comments_id", 7).fluentPut("messages_id", 2)
 				.fluentPut("user_id", 2).fluentPut("re_comments_id", 4).fluentPut("text", "一起加油。").fluentPut("daysAgo", 0));
 		pull(ptr(home), PullToRefreshBase.Mode.PULL_FROM_START);
-		waitFor(() -> rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == 4
+		waitFor(() -> shown(rows) == 4
 				&& !ptr(home).isRefreshing());
 
 		click(home, R.id.titlebar);
@@ -295,7 +305,7 @@ public class TopicJobsTest extends AppTestBase {
 	public void favouritesOpenRemoveByLongPressAndRemoveTheCheckedOnes() throws Exception {
 		Favorite_Topic_bea favourites = start(Favorite_Topic_bea.class, null).get();
 		ListView rows = ptr(favourites).getRefreshableView();
-		waitFor(() -> rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == 2);
+		waitFor(() -> shown(rows) == 2);
 		rows.performItemClick(null, 1, 0);
 		assertEquals(1, opened(favourites).messages_id);
 
@@ -306,7 +316,7 @@ public class TopicJobsTest extends AppTestBase {
 		assertEquals("删除该收藏", ops.getAdapter().getItem(0));
 		ops.performItemClick(null, 0, 0);
 		waitFor(() -> !user().getJSONArray("collections").contains(1));
-		waitFor(() -> rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == 2
+		waitFor(() -> shown(rows) == 2
 				&& ((TopicPlaza_bea) rows.getAdapter().getItem(rows.getHeaderViewsCount() + 1)).messages_id == 5);
 
 		click(favourites, R.id.tv_right);
@@ -340,11 +350,7 @@ public class TopicJobsTest extends AppTestBase {
 		Favorite_Topic_bea favourites = screen.get();
 		PullToRefreshListView list = ptr(favourites);
 		ListView rows = list.getRefreshableView();
-		waitFor(() -> rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == 20);
-		pull(list, PullToRefreshBase.Mode.PULL_FROM_END);
-		waitFor(() -> rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == 22);
-		screen.pause().resume();
-		waitFor(() -> rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == 20 && !list.isRefreshing());
+		pageThenResume(screen, list);
 
 		// a refused next page ends the refresh and is asked for again by the next pull
 		SharePreferenceUtil prefs = new SharePreferenceUtil(favourites, Constants.SAVE_USER);
@@ -354,12 +360,12 @@ public class TopicJobsTest extends AppTestBase {
 		waitFor(() -> !list.isRefreshing());
 		prefs.setUserId("13800000001");
 		pull(list, PullToRefreshBase.Mode.PULL_FROM_END);
-		waitFor(() -> rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == 22);
+		waitFor(() -> shown(rows) == 22);
 
 		// editing shows every loaded page, and a further page keeps the checks
 		click(favourites, R.id.tv_right);
 		ListView editRows = ptr(favourites).getRefreshableView();
-		assertEquals(22, editRows.getAdapter().getCount() - editRows.getHeaderViewsCount() - editRows.getFooterViewsCount());
+		assertEquals(22, shown(editRows));
 		((CheckBox) editRows.getAdapter().getView(editRows.getHeaderViewsCount(), null, editRows)
 				.findViewById(R.id.item_checkbox)).setChecked(true);
 		MyAdapter edit = (MyAdapter) ((HeaderViewListAdapter) editRows.getAdapter()).getWrappedAdapter();
@@ -373,7 +379,7 @@ public class TopicJobsTest extends AppTestBase {
 	public void signUpsListAndOpen() throws Exception {
 		Apply_Topic_bea applies = start(Apply_Topic_bea.class, null).get();
 		ListView rows = ptr(applies).getRefreshableView();
-		waitFor(() -> rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == 2);
+		waitFor(() -> shown(rows) == 2);
 		rows.performItemClick(null, 2, 0);
 		assertEquals("数学思维训练营", opened(applies).title);
 
