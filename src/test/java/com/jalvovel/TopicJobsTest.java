@@ -117,6 +117,14 @@ public class TopicJobsTest extends AppTestBase {
 		assertEquals("新学期家长会安排", opened(home).title);
 		assertEquals(1, opened(home).collections_status);
 
+		// a refused reload ends the refresh
+		SharePreferenceUtil prefs = new SharePreferenceUtil(home, Constants.SAVE_USER);
+		prefs.setUserId("13999999999");
+		pull(list, PullToRefreshBase.Mode.PULL_FROM_START);
+		waitFor(() -> list.isRefreshing());
+		waitFor(() -> !list.isRefreshing());
+		prefs.setUserId("13800000001");
+
 		// recreated with its plaza restored, the screen still switches to the plaza, and the old plaza
 		// no longer observes
 		int observers = CollectTopicListObservable.getInstance().countObservers();
