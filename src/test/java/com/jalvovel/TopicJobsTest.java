@@ -91,6 +91,17 @@ public class TopicJobsTest extends AppTestBase {
 		waitFor(() -> shown(rows) == 20 && !list.isRefreshing());
 	}
 
+	/** A pull that the stand-in refuses (an unknown user) still ends its refresh. */
+	private static void refusedPullEnds(Activity activity, PullToRefreshListView list, PullToRefreshBase.Mode from) throws Exception {
+		SharePreferenceUtil prefs = new SharePreferenceUtil(activity, Constants.SAVE_USER);
+		String user = prefs.getUserId();
+		prefs.setUserId("13999999999");
+		pull(list, from);
+		waitFor(() -> list.isRefreshing());
+		waitFor(() -> !list.isRefreshing());
+		prefs.setUserId(user);
+	}
+
 	private static TopicPlaza_bea opened(Activity activity) {
 		Intent intent = started(activity);
 		assertEquals(HomeActivity_bea_Details.class.getName(), intent.getComponent().getClassName());
@@ -117,13 +128,7 @@ public class TopicJobsTest extends AppTestBase {
 		assertEquals("新学期家长会安排", opened(home).title);
 		assertEquals(1, opened(home).collections_status);
 
-		// a refused reload ends the refresh
-		SharePreferenceUtil prefs = new SharePreferenceUtil(home, Constants.SAVE_USER);
-		prefs.setUserId("13999999999");
-		pull(list, PullToRefreshBase.Mode.PULL_FROM_START);
-		waitFor(() -> list.isRefreshing());
-		waitFor(() -> !list.isRefreshing());
-		prefs.setUserId("13800000001");
+		refusedPullEnds(home, list, PullToRefreshBase.Mode.PULL_FROM_START);
 
 		// recreated with its plaza restored, the screen still switches to the plaza, and the old plaza
 		// no longer observes
@@ -360,13 +365,8 @@ public class TopicJobsTest extends AppTestBase {
 		ListView rows = list.getRefreshableView();
 		pageThenResume(screen, list);
 
-		// a refused next page ends the refresh and is asked for again by the next pull
-		SharePreferenceUtil prefs = new SharePreferenceUtil(favourites, Constants.SAVE_USER);
-		prefs.setUserId("13999999999");
-		pull(list, PullToRefreshBase.Mode.PULL_FROM_END);
-		waitFor(() -> list.isRefreshing());
-		waitFor(() -> !list.isRefreshing());
-		prefs.setUserId("13800000001");
+		// a refused next page is asked for again by the next pull
+		refusedPullEnds(favourites, list, PullToRefreshBase.Mode.PULL_FROM_END);
 		pull(list, PullToRefreshBase.Mode.PULL_FROM_END);
 		waitFor(() -> shown(rows) == 22);
 
@@ -391,11 +391,7 @@ public class TopicJobsTest extends AppTestBase {
 		rows.performItemClick(null, 2, 0);
 		assertEquals("数学思维训练营", opened(applies).title);
 
-		// a refused reload ends the refresh
-		new SharePreferenceUtil(applies, Constants.SAVE_USER).setUserId("13999999999");
-		pull(ptr(applies), PullToRefreshBase.Mode.PULL_FROM_START);
-		waitFor(() -> ptr(applies).isRefreshing());
-		waitFor(() -> !ptr(applies).isRefreshing());
+		refusedPullEnds(applies, ptr(applies), PullToRefreshBase.Mode.PULL_FROM_START);
 	}
 
 	@Test
