@@ -27,7 +27,7 @@ public class ChangePhoneNumActivity extends BaseActivity{
 
 	EditText mETPhoneNum;
 	
-	String mIdentiyCode;
+	String mIdentifyCode;
 	
 	@Override
 	protected void initViews() {
@@ -45,7 +45,7 @@ public class ChangePhoneNumActivity extends BaseActivity{
 		findViewById(R.id.regist_btn_send_identifycode).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				sendIdentiyCode();
+				sendIdentifyCode();
 			}
 		});
 		findViewById(R.id.regist_btn_nextstep).setOnClickListener(new View.OnClickListener() {
@@ -67,12 +67,12 @@ public class ChangePhoneNumActivity extends BaseActivity{
 
 	}
 	
-	private void sendIdentiyCode(){
+	private void sendIdentifyCode(){
 		String phonenum =mETPhoneNum.getText().toString().trim();
 		if(TextUtils.isEmpty(phonenum)){
 			new MyAlertDialog(mContext, "请输入手机号").Show();
 		}else {
-			String key = XesNetUtility.getHeader(phonenum + "");
+			String key = XesNetUtility.getHeader(phonenum);
 			RequestParams reqParams = new RequestParams();
 			reqParams.put("phone", phonenum);
 			HttpRequestClient.get(key,HttpRequestConstant.REGIST_SEND_CODE,
@@ -82,16 +82,16 @@ public class ChangePhoneNumActivity extends BaseActivity{
 							ELog.i(data);
 							try {
 								JSONObject json = new JSONObject(data);
-								boolean suceess = json.optBoolean("rlt");
+								boolean success = json.optBoolean("rlt");
 								String msg = json.optString("msg");
-								if (suceess) {
-									mIdentiyCode = msg.toLowerCase();
+								if (success) {
+									mIdentifyCode = msg.toLowerCase();
 								} else {
-									mIdentiyCode = "";
+									mIdentifyCode = "";
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
-								mIdentiyCode = "";
+								mIdentifyCode = "";
 							}
 						}
 
@@ -107,7 +107,7 @@ public class ChangePhoneNumActivity extends BaseActivity{
 	
 	void regist() {
 		String code = ((EditText)findViewById(R.id.regist_et_identifyingcode)).getText().toString().toLowerCase();
-		if (TextUtils.isEmpty(mIdentiyCode) || !mIdentiyCode.equals(code)) {
+		if (TextUtils.isEmpty(mIdentifyCode) || !mIdentifyCode.equals(code)) {
 			new MyAlertDialog(mContext, "验证码不正确").Show();
 			return;
 		}

@@ -33,7 +33,7 @@ public class ForgetPWDActivity extends BaseActivity implements
 	private Button mBTNComplete;
 	private EditText mETPhoneNum;
 	Button mSendCodeRequest;
-	String mIdentiyCode = "";
+	String mIdentifyCode = "";
 
 	@Override
 	protected void initViews() {
@@ -46,7 +46,7 @@ public class ForgetPWDActivity extends BaseActivity implements
 
 			@Override
 			public void onClick(View v) {
-				sendIdentiyCode();
+				sendIdentifyCode();
 			}
 		});
 	}
@@ -81,10 +81,10 @@ public class ForgetPWDActivity extends BaseActivity implements
 	/**
 	 * 发送验证码
 	 *
-	 * @Title: sendIdentiyCode
+	 * @Title: sendIdentifyCode
 	 * @return void
 	 */
-	private void sendIdentiyCode() {
+	private void sendIdentifyCode() {
 		final String phone = mETPhoneNum.getText().toString().trim();
 		if (TextUtils.isEmpty(phone)) {
 			new MyAlertDialog(this, "请输入手机号").Show();
@@ -109,9 +109,9 @@ public class ForgetPWDActivity extends BaseActivity implements
 									boolean rlt = jsonObject.optBoolean("rlt");
 									String msg = jsonObject.optString("msg");
 									if (rlt) {
-										mIdentiyCode = msg.toLowerCase();
+										mIdentifyCode = msg.toLowerCase();
 										new TmpCache(ForgetPWDActivity.this).setUserPhone(mETPhoneNum.getText().toString());
-										CountDownTimer iDownTimer=	new CountDownTimer(mSendCodeRequest, 60,new CountDownTimer.OnFinishLisener() {
+										CountDownTimer iDownTimer=	new CountDownTimer(mSendCodeRequest, 60,new CountDownTimer.OnFinishListener() {
 
 											@Override
 											public void onFinish() {
@@ -120,11 +120,11 @@ public class ForgetPWDActivity extends BaseActivity implements
 										});
 										iDownTimer.start();
 									} else {
-										mIdentiyCode = "";
+										mIdentifyCode = "";
 									}
 								} catch (Exception e) {
 									e.printStackTrace();
-									mIdentiyCode = "";
+									mIdentifyCode = "";
 								}
 							}
 

@@ -164,7 +164,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		params.put("token", token);
 		params.put("familyId", familyInfo.getFamilyId());
 		params.put("loginType", 0);
-		String accredit = familyInfo.getFamilyId() + "" + "0";
+		String accredit = familyInfo.getFamilyId() + "0";
 		params.put("appKey", XesNetUtility.getAppKey(accredit));
 		Map<String, String> head = XesNetUtility.getHeaderMap(accredit);
 		String url = HttpRequestConstant.BASE_URL + "familyInfos/modifyFamilyInfoToken.json?";

@@ -36,7 +36,7 @@ import org.json.JSONObject;
 
 public class RegisterActivity extends BaseActivity implements
 		View.OnClickListener {
-	private Button mBTNCoundDown, mBTNSendCode, mBTNMan, mBTNWoman, mBTNNextStep;
+	private Button mBTNCountDown, mBTNSendCode, mBTNMan, mBTNWoman, mBTNNextStep;
 	private EditText mETPhoneNum, mETName, mETSex, mIdentifyCodeEditView,
 			mETPwd, mETEmail;
 	private FrameLayout mFLBack;
@@ -84,7 +84,7 @@ public class RegisterActivity extends BaseActivity implements
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
 				if (hasFocus) {
-					showSexPopuptWindow();
+					showSexPopupWindow();
 				} else {
 					dismissPop(popSex);
 				}
@@ -96,7 +96,7 @@ public class RegisterActivity extends BaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.regist_btn_send_identifycode:
-			sendIdentiyCode();
+			sendIdentifyCode();
 			break;
 		case R.id.regist_btn_nextstep:
 			if ("modifypwd".equals(type)) {
@@ -138,7 +138,7 @@ public class RegisterActivity extends BaseActivity implements
 	}
 
 	// 弹出性别选择窗口：男、女
-	protected void showSexPopuptWindow() {
+	protected void showSexPopupWindow() {
 		// 一个自定义的布局，作为显示的内容
 		View contentView = View.inflate(this, R.layout.pop_sex, null);
 		mBTNMan = (Button) contentView.findViewById(R.id.setnick_tv_choiceman);
@@ -197,11 +197,11 @@ private void register(){
 				boolean rlt=obj.getBoolean("rlt");
 				if(!rlt)
 				{
-					Toast.makeText(RegisterActivity.this, obj.getString("msg"), 0).show();
+					Toast.makeText(RegisterActivity.this, obj.getString("msg"), Toast.LENGTH_SHORT).show();
 				}
 				else
 				{
-					Toast.makeText(RegisterActivity.this, "注册成功", 0).show();
+					Toast.makeText(RegisterActivity.this, "注册成功", Toast.LENGTH_SHORT).show();
 					String familyId=obj.getString("msg");
 					prefs.setFamilyId(familyId);
 					registerMyServer(myParams);
@@ -232,7 +232,7 @@ private void registerMyServer(RequestParams params){
 				int status=obj.optInt("status");
 				if(status!=0)
 				{
-					Toast.makeText(RegisterActivity.this, obj.getString("msg"), 0).show();
+					Toast.makeText(RegisterActivity.this, obj.getString("msg"), Toast.LENGTH_SHORT).show();
 				}
 				else
 				{
@@ -244,7 +244,7 @@ private void registerMyServer(RequestParams params){
 								
 								@Override
 								public void onSuccess() {
-									Toast.makeText(RegisterActivity.this, "注册成功", 0).show();
+									Toast.makeText(RegisterActivity.this, "注册成功", Toast.LENGTH_SHORT).show();
 									Login.enterHomeActivity(RegisterActivity.this);
 
 									finish();
@@ -252,7 +252,7 @@ private void registerMyServer(RequestParams params){
 								
 								@Override
 								public void onFailure() {
-									Toast.makeText(RegisterActivity.this, "注册成功", 0).show();
+									Toast.makeText(RegisterActivity.this, "注册成功", Toast.LENGTH_SHORT).show();
 									Login.enterHomeActivity(RegisterActivity.this);
 
 									finish();
@@ -263,7 +263,7 @@ private void registerMyServer(RequestParams params){
 								
 							}catch (Exception e) {
 								e.printStackTrace();
-								Toast.makeText(RegisterActivity.this, "注册成功", 0).show();
+								Toast.makeText(RegisterActivity.this, "注册成功", Toast.LENGTH_SHORT).show();
 								Login.enterHomeActivity(RegisterActivity.this);
 
 								finish();
@@ -299,7 +299,7 @@ private void registerMyServer(RequestParams params){
 	private boolean registerIsValid() {
 		boolean result = false;
 		// 未获取到验证码时不能通过校验
-		if (TextUtils.isEmpty(mIdentiyCode) || !mIdentiyCode.equals(mIdentifyCodeEditView.getText().toString().toLowerCase())) {
+		if (TextUtils.isEmpty(mIdentifyCode) || !mIdentifyCode.equals(mIdentifyCodeEditView.getText().toString().toLowerCase())) {
 			new MyAlertDialog(RegisterActivity.this, "验证码不正确").Show();
 		} else {
 			result = true;
@@ -311,12 +311,12 @@ private void registerMyServer(RequestParams params){
 		return result;
 	}
 
-	private String mIdentiyCode = "";
+	private String mIdentifyCode = "";
 
-	private void sendIdentiyCode() {
+	private void sendIdentifyCode() {
 		 final String phoneNum = mETPhoneNum.getText().toString().trim();
 		String url = HttpRequestConstant.REGIST_SEND_CODE;
-		String header = XesNetUtility.getHeader(""+phoneNum);
+		String header = XesNetUtility.getHeader(phoneNum);
 		RequestParams params = new RequestParams();
 		params.put("phone", phoneNum);
 		HttpRequestClient.get(header, url, params,
@@ -329,16 +329,16 @@ private void registerMyServer(RequestParams params){
 								JSONObject root;
 								try {
 									root = new JSONObject(data);
-									boolean suceess = root.optBoolean("rlt");
+									boolean success = root.optBoolean("rlt");
 									String msg = root.optString("msg");
-									if(suceess){
-										mIdentiyCode = msg.toLowerCase();
+									if(success){
+										mIdentifyCode = msg.toLowerCase();
 									}else{
-										mIdentiyCode = "";
+										mIdentifyCode = "";
 									}
 								} catch (Exception e) {
 									e.printStackTrace();
-									mIdentiyCode = "";
+									mIdentifyCode = "";
 								}
 
 							}
@@ -362,7 +362,7 @@ private void registerMyServer(RequestParams params){
 			if (time > 0)
 				handler.postDelayed(runnable, 1000);
 			else {
-				mBTNCoundDown.setVisibility(View.GONE);
+				mBTNCountDown.setVisibility(View.GONE);
 				mBTNSendCode.setVisibility(View.VISIBLE);
 			}
 		}

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 
 import com.jalvovel.R;
 import com.jalvovel.base.BaseActivity;
+import com.jalvovel.bean.UserBean;
 import com.jalvovel.support.IResult;
 import com.jalvovel.support.Login;
 import com.jalvovel.support.User;
@@ -71,7 +72,7 @@ public class SetHeadActivity extends BaseActivity implements View.OnClickListene
 				&& resultCode < RESULT_FIRST_USER + SystemPhotoActivity.imgs.length) {
 			int drawable = SystemPhotoActivity.imgs[resultCode - RESULT_FIRST_USER];
 			mIVHeadPhoto.setImageResource(drawable);
-			mUserBean.setUserPhoto(Util.saveImageId2file(this, drawable, "user_photo_file.png"));
+			mUserBean.setUserPhoto(Util.saveImageId2file(this, drawable, UserBean.USER_PHOTO_FILE));
 		}
 	}
 }

@@ -23,6 +23,7 @@ import com.jalvovel.GlobalContext;
 import com.jalvovel.R;
 import com.jalvovel.base.BaseActivity;
 import com.jalvovel.bean.FamilyInfoBean;
+import com.jalvovel.bean.UserBean;
 import com.jalvovel.net.HttpRequestClient;
 import com.jalvovel.net.HttpRequestConstant;
 import com.jalvovel.net.LoadCacheResponseLoginouthandler;
@@ -105,7 +106,7 @@ public class SetNickNameActivity extends BaseActivity implements View.OnClickLis
 		}
 	}
 
-	protected void showSexPopuptWindow() {
+	protected void showSexPopupWindow() {
 		View popupWindow_view = View.inflate(this, R.layout.pop_sex, null);
 		mBTNMan = (Button) popupWindow_view.findViewById(R.id.setnick_tv_choiceman);
 		mBTNWoman = (Button) popupWindow_view.findViewById(R.id.setnick_tv_choicewoman);
@@ -121,7 +122,7 @@ public class SetNickNameActivity extends BaseActivity implements View.OnClickLis
 		popSex.showAtLocation((View) findViewById(R.id.setnick_linear), Gravity.BOTTOM, 0, 0);
 	}
 	
-	protected void showPhotoPopuptWindow() {
+	protected void showPhotoPopupWindow() {
 		View popupWindow_view = View.inflate(this, R.layout.pop_photo, null);
 		mBTNFromSystem = (Button) popupWindow_view.findViewById(R.id.setnick_tv_system);
 		mBTNFromLocal = (Button) popupWindow_view.findViewById(R.id.setnick_tv_local);
@@ -152,7 +153,7 @@ public class SetNickNameActivity extends BaseActivity implements View.OnClickLis
 			// SystemPhotoActivity reports RESULT_FIRST_USER + the chosen image index as its result code
 			int drawable = SystemPhotoActivity.imgs[resultCode - RESULT_FIRST_USER];
 			mIVHeadPhoto.setImageResource(drawable);
-			String path =  Util.saveImageId2file(this, drawable, "user_photo_file.png");
+			String path =  Util.saveImageId2file(this, drawable, UserBean.USER_PHOTO_FILE);
 			mUserBean.setUserPhoto(path);
 		 }
          if (resultCode == 0)  
@@ -164,17 +165,17 @@ public class SetNickNameActivity extends BaseActivity implements View.OnClickLis
          if (requestCode == PHOTO_ZOOM) {  
              startPhotoZoom(data.getData());  
          }  
-         if (requestCode == PHOTO_RESOULT) {
+         if (requestCode == PHOTO_RESULT) {
         	 mIsChangedHeaderIcon = true;
              Bundle extras = data.getExtras();  
              if (extras != null && extras.getParcelable("data") != null) {  
-            	 Bitmap photo = (Bitmap) extras.getParcelable("data");  
+            	 Bitmap photo = extras.getParcelable("data");  
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();     
                 photo.compress(Bitmap.CompressFormat.JPEG, 75, stream);  
                 mIVHeadPhoto.setImageBitmap(photo);
                 mIVHeadPhoto.setScaleType(ScaleType.FIT_CENTER);
                 
-                String path = Util.saveBitmap2file(this, photo, "user_photo_file.png");
+                String path = Util.saveBitmap2file(this, photo, UserBean.USER_PHOTO_FILE);
                 mUserBean.setUserPhoto(path);
              }  
          }  
@@ -193,7 +194,7 @@ public class SetNickNameActivity extends BaseActivity implements View.OnClickLis
          intent.putExtra("outputY", 400);  
          intent.putExtra("return-data", true);  
 	        
-	     startActivityForResult(intent, PHOTO_RESOULT);  
+	     startActivityForResult(intent, PHOTO_RESULT);  
      }  
 
 	@Override
@@ -223,7 +224,7 @@ public class SetNickNameActivity extends BaseActivity implements View.OnClickLis
 			startActivity(intentNextStep);
 			break;
 		case R.id.setnick_iv_headphoto:
-			showPhotoPopuptWindow();
+			showPhotoPopupWindow();
 			break;
 		case R.id.setnick_tv_system:
 			Intent intent = new Intent(SetNickNameActivity.this,SystemPhotoActivity.class);
@@ -245,7 +246,7 @@ public class SetNickNameActivity extends BaseActivity implements View.OnClickLis
 	private String type;
 	private static final String IMAGE_UNSPECIFIED = "image/*";
 	private static final int PHOTO_ZOOM = 2;
-	private static final int PHOTO_RESOULT = 3;
+	private static final int PHOTO_RESULT = 3;
 	private static final int SELECTED_SYSTEMPHOTO = 4;
 	boolean mIsChangedHeaderIcon = false;
 	

@@ -138,16 +138,16 @@ public class SettingActivity_bea extends BaseActivity implements View.OnClickLis
         // Refreshed on every resume so a student bound or a nickname or photo changed on another
         // screen shows up on return.
         super.onResume();
-        String prifx = "当前绑定学员: ";
+        String prefix = "当前绑定学员: ";
         // An empty stored student name means no student is bound, and the label becomes a fixed
         // message without the prefix.
         if (TextUtils.isEmpty(prefs.getStuName())) {
-            prifx = "当前没有绑定学员";
+            prefix = "当前没有绑定学员";
         } else {
-            prifx += prefs.getStuName();
+            prefix += prefs.getStuName();
 
         }
-        mTVStudentName.setText(prifx);
+        mTVStudentName.setText(prefix);
         FamilyInfoBean familyInfoBean = GlobalContext.getInstance().getFamilyInfoBean();
         if (familyInfoBean != null) {
             mTVNickName.setText(familyInfoBean.getFamilyName());

@@ -68,19 +68,19 @@ public class StatementActivity extends BaseActivity {
 
             @Override
             public void onSuccess(String data) {
-                ELog.i(data.toString());
+                ELog.i(data);
                 try {
                     JSONObject root = new JSONObject(data);
                     // The rlt flag decides between showing entries and showing the server message.
                     // A missing financeCurrBeans with rlt true leaves the list unchanged.
-                    boolean is = root.optBoolean("rlt");
+                    boolean rlt = root.optBoolean("rlt");
                     String msg = root.optString("msg");
-                    if (is) {
+                    if (rlt) {
                         if(!root.isNull("financeCurrBeans")) {
-                            // fastjson maps fields by name onto Lession, so the field names must
+                            // fastjson maps fields by name onto Lesson, so the field names must
                             // match the server keys.
-                            List<Lession> list = JSONArray.parseArray(root.optString("financeCurrBeans"), Lession.class);
-                            adapter.addLessions(list);
+                            List<Lesson> list = JSONArray.parseArray(root.optString("financeCurrBeans"), Lesson.class);
+                            adapter.addLessons(list);
                         }
                     }else{
                         Toast.makeText(StatementActivity.this,msg,Toast.LENGTH_SHORT).show();
@@ -107,7 +107,7 @@ public class StatementActivity extends BaseActivity {
      * One statement row. fincurType is a string code: "0" payment, "1" refund, "2" class
      * deduction.
      */
-    static class Lession {
+    static class Lesson {
 
         String createdate;//创建时间
         String curdate;//上课时间
@@ -176,13 +176,13 @@ public class StatementActivity extends BaseActivity {
 
     class StatementAdapter extends BaseAdapter {
 
-        List<Lession> mList = new ArrayList<Lession>();
+        List<Lesson> mList = new ArrayList<Lesson>();
 
         /**
          * Appends rather than replaces, so calling loadData twice would duplicate rows. A null
          * list is ignored.
          */
-        public void addLessions(List<Lession> list){
+        public void addLessons(List<Lesson> list){
             if(list!=null) {
                 mList.addAll(list);
                 notifyDataSetChanged();
@@ -225,28 +225,28 @@ public class StatementActivity extends BaseActivity {
             }else{
                 vh = (ViewHolder) convertView.getTag();
             }
-            Lession lession = mList.get(position);
-            vh.createdate.setText(formateDate(lession.createdate));
-            vh.curdate.setText(lession.curdate);
-            vh.themeName.setText(lession.themeName);
+            Lesson lesson = mList.get(position);
+            vh.createdate.setText(formatDate(lesson.createdate));
+            vh.curdate.setText(lesson.curdate);
+            vh.themeName.setText(lesson.themeName);
             // The topic view is always hidden, whatever themeName holds.
             vh.themeName.setVisibility(View.GONE);
-            vh.subName.setText(lession.subName);
-            vh.teaName.setText(lession.teaName);
+            vh.subName.setText(lesson.subName);
+            vh.teaName.setText(lesson.teaName);
             //缴费 fincurType = 0
-            if("0".equals(lession.fincurType)) {
+            if("0".equals(lesson.fincurType)) {
                 vh.tablelayout.setVisibility(View.GONE);
                 vh.feiyongLayout.setVisibility(View.VISIBLE);
                 vh.feiyongLabel.setText("缴费");
                 // Shown as Java's default double text, for example 120.0, not formatted as
                 // currency.
-                vh.feiyongView.setText(lession.getPrice() + "");
-            }else if("1".equals(lession.fincurType)){//退费 fincurType = 1
+                vh.feiyongView.setText(lesson.getPrice() + "");
+            }else if("1".equals(lesson.fincurType)){//退费 fincurType = 1
                 vh.tablelayout.setVisibility(View.GONE);
                 vh.feiyongLayout.setVisibility(View.VISIBLE);
                 vh.feiyongLabel.setText("退费");
-                vh.feiyongView.setText(lession.getPrice()+"");
-            }else if("2".equals(lession.fincurType)){//消课  fincurType = 2
+                vh.feiyongView.setText(lesson.getPrice()+"");
+            }else if("2".equals(lesson.fincurType)){//消课  fincurType = 2
                 vh.feiyongLayout.setVisibility(View.GONE);
                 vh.tablelayout.setVisibility(View.VISIBLE);
             }
@@ -257,7 +257,7 @@ public class StatementActivity extends BaseActivity {
          * Keeps characters 5 to 9. For "2016-03-15 10:00" this gives "03-15". Strings shorter than
          * 10 characters, null or empty are returned unchanged.
          */
-        String formateDate(String dateStr){
+        String formatDate(String dateStr){
             String date=dateStr;
             if(!TextUtils.isEmpty(dateStr)&&dateStr.length()>=10){
                 date=dateStr.substring(5,10);

@@ -64,8 +64,8 @@ public class UserBean {
 		return sp.getString(PASSWORD_KEY, "");
 	}
 	
-	public void setUserPhoto(String id){
-		mEditor.putString(USER_PHOTO, id);
+	public void setUserPhoto(String path){
+		mEditor.putString(USER_PHOTO, path);
 		mEditor.commit();
 	}
 	

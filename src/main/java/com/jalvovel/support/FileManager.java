@@ -10,34 +10,34 @@ public class FileManager {
      *
      * @return 路径
      */
-    public static String getVoicePath(Context mContext,String mName){
-        String mPath;
+    public static String getVoicePath(Context context,String name){
+        String path;
         if(Environment.isExternalStorageEmulated()){
-            File mFile = mContext.getExternalCacheDir();
-            mPath = new File(mFile,mName).getAbsolutePath();
+            File dir = context.getExternalCacheDir();
+            path = new File(dir,name).getAbsolutePath();
         }
         else {
-            File mFile = mContext.getCacheDir();
-            mPath = new File(mFile,mName).getAbsolutePath();
+            File dir = context.getCacheDir();
+            path = new File(dir,name).getAbsolutePath();
         }
-        return mPath;
+        return path;
     }
 
-    public static String getPhotoPath(Context mContext, String mName) {
-        return getPhotoPathFile(mContext, mName).getAbsolutePath();
+    public static String getPhotoPath(Context context, String name) {
+        return getPhotoPathFile(context, name).getAbsolutePath();
     }
 
-    public static File getPhotoPathFile(Context mContext, String mName) {
+    public static File getPhotoPathFile(Context context, String name) {
         String state = Environment.getExternalStorageState();
-        File mFile;
+        File file;
         if (Environment.MEDIA_MOUNTED.equals(state)) {
-            File sdCard = mContext.getExternalCacheDir();
-            mFile = new File(sdCard, mName);
+            File sdCard = context.getExternalCacheDir();
+            file = new File(sdCard, name);
         } else {
-            File cacheDir = mContext.getCacheDir();
-            mFile = new File(cacheDir, mName);
+            File cacheDir = context.getCacheDir();
+            file = new File(cacheDir, name);
         }
-        return mFile;
+        return file;
     }
 
 }

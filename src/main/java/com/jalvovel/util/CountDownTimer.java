@@ -17,7 +17,7 @@ public class CountDownTimer {
     // 当前值
     int mCurSeconds;
     TextView mTextView;
-    OnFinishLisener mOnFinishLisener;
+    OnFinishListener mOnFinishListener;
     /**
      * Decrementing before the check means the text shows AllSeconds-1 down to 0, and onFinish
      * fires on the tick after 0, posted to the UI thread.
@@ -27,11 +27,11 @@ public class CountDownTimer {
             mAllSeconds--;
             if (mAllSeconds < 0) {
                 timer.cancel();
-                if (mOnFinishLisener != null) {
+                if (mOnFinishListener != null) {
                     mTextView.post(new Runnable() {
                         @Override
                         public void run() {
-                            mOnFinishLisener.onFinish();
+                            mOnFinishListener.onFinish();
                         }
                     });
                 }
@@ -66,19 +66,19 @@ public class CountDownTimer {
      * @param tv
      * @param AllSeconds
      */
-    public CountDownTimer(TextView tv, int AllSeconds, OnFinishLisener onFinishLisener) {
+    public CountDownTimer(TextView tv, int AllSeconds, OnFinishListener onFinishListener) {
         mTextView = tv;
         mAllSeconds = AllSeconds;
-        mOnFinishLisener = onFinishLisener;
+        mOnFinishListener = onFinishListener;
     }
 
     /**
      * 注册完成监听
      *
-     * @param onFinishLisener
+     * @param onFinishListener
      */
-    public void setOnFinishLisener(OnFinishLisener onFinishLisener) {
-        mOnFinishLisener = onFinishLisener;
+    public void setOnFinishListener(OnFinishListener onFinishListener) {
+        mOnFinishListener = onFinishListener;
     }
 
     /**
@@ -98,7 +98,7 @@ public class CountDownTimer {
         timer.cancel();
     }
 
-    public interface OnFinishLisener {
+    public interface OnFinishListener {
         void onFinish();
     }
 }
