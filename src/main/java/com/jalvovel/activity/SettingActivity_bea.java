@@ -18,6 +18,7 @@ import com.jalvovel.R;
 import com.jalvovel.base.BaseActivity;
 import com.jalvovel.bean.FamilyInfoBean;
 import com.jalvovel.bean.UserBean;
+import com.jalvovel.util.Constants;
 import com.jalvovel.util.UpdateManager;
 import com.jalvovel.util.Util;
 import com.jalvovel.view.MyAlertDialog;
@@ -201,11 +202,11 @@ public class SettingActivity_bea extends BaseActivity implements View.OnClickLis
 
             // 个人
             case R.id.setting_fl_personage:
-                // Opened for result with request code 10, but no onActivityResult is in this
-                // class; the refresh happens in onResume.
+                // Opened for result, but no onActivityResult is in this class; the refresh happens
+                // in onResume.
                 Intent intent_per = new Intent(SettingActivity_bea.this, SetNickNameActivity.class);
                 intent_per.putExtra("type", "modifynick");
-                startActivityForResult(intent_per,10);
+                startActivityForResult(intent_per, Constants.MODIFYNICK_REQUEST_CODE);
                 break;
             // 头像
             case R.id.setting_iv_headphoto: {
@@ -219,7 +220,7 @@ public class SettingActivity_bea extends BaseActivity implements View.OnClickLis
             case R.id.setting_tv_nickname:
                 intent = new Intent(this, SetNickNameActivity.class);
                 intent.putExtra("type", "modifynick");
-                startActivityForResult(intent,10);
+                startActivityForResult(intent, Constants.MODIFYNICK_REQUEST_CODE);
                 break;
 
             // 孩子列表
@@ -261,10 +262,9 @@ public class SettingActivity_bea extends BaseActivity implements View.OnClickLis
 
             // 升级
             case R.id.setting_upgrade_layout:
-                // checkUpdateInfo is passed 1, as UpdateManager expects for this call.
                 UpdateManager manager = new UpdateManager(this);
                 // 检查软件更新
-                manager.checkUpdateInfo(1);
+                manager.checkUpdateInfo(UpdateManager.BY_HAND);
                 break;
             // 关于
             case R.id.setting_about_layout:
