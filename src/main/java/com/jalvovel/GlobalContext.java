@@ -102,7 +102,7 @@ public class GlobalContext extends Application {
 	
 	private FamilyInfoBean mFamilyInfoBean;
 	
-	private Observable mObserverable = new Observable();
+	private Observable mObservable = new Observable();
 	
 	private List<Observer> mObserveList = new ArrayList<Observer>();
 
@@ -129,16 +129,16 @@ public class GlobalContext extends Application {
 	 * turned on instead.
 	 */
 	public void updateObserver(){
-		boolean is = false;
+		boolean notified = false;
 		for(Observer obj:mObserveList){
-			is = true;
-			obj.update(mObserverable, "");
+			notified = true;
+			obj.update(mObservable, "");
 		}
 		
-		if(!is){
+		if(!notified){
 			//setPush
-			PushManager mPush = new PushManager(this);
-			mPush.setPush(true);
+			PushManager pushManager = new PushManager(this);
+			pushManager.setPush(true);
 		}
 	}
 	
@@ -251,7 +251,7 @@ public class GlobalContext extends Application {
 	@Override
 	public void onTerminate() {
 		// 注销图片下载类
-		destoryImageLoad();
+		destroyImageLoad();
 		// The image loader is destroyed before this, because it queues its tasks on this pool.
 		threadPool.shutdown();
 		
@@ -284,7 +284,7 @@ public class GlobalContext extends Application {
 		ImageLoader.getInstance().init(config);
 	}
 
-	private void destoryImageLoad() {
+	private void destroyImageLoad() {
 		// Destroys ImageLoader (free all resources, cancel all current tasks
 		// and e.t.c.)
 		ImageLoader.getInstance().destroy();

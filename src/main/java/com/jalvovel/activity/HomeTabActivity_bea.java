@@ -10,6 +10,7 @@ import android.widget.TabHost;
 
 import com.jalvovel.GlobalContext;
 import com.jalvovel.R;
+import com.jalvovel.util.Constants;
 import com.jalvovel.util.SharePreferenceUtil;
 import com.jalvovel.view.MyAlertDialog;
 
@@ -29,7 +30,7 @@ public class HomeTabActivity_bea extends TabActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_home_tab);
 		app = GlobalContext.getInstance();
-		prefs = new SharePreferenceUtil(app, "saveUser");
+		prefs = new SharePreferenceUtil(app, Constants.SAVE_USER);
 		initView();
 	}
 

@@ -188,7 +188,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		params.put("password", pwd);
 		params.put("logintype", "0");
 		params.put("token", mUserBean.getToken());
-		params.put("deviceName", DeviceUtils.getdeviceName());
+		params.put("deviceName", DeviceUtils.getDeviceName());
 		params.put("deviceId", DeviceUtils.getDeviceId(this));
 		params.put("networkName", DeviceUtils.getNetworkName(this));
 		params.put("displayMetrics", DeviceUtils.getDisplayMetrics(this));

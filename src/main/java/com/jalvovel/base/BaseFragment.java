@@ -8,6 +8,7 @@ import android.support.v4.app.Fragment;
 
 import com.jalvovel.GlobalContext;
 import com.jalvovel.topic.model.TopicType;
+import com.jalvovel.util.Constants;
 import com.jalvovel.util.SharePreferenceUtil;
 
 public class BaseFragment extends Fragment implements Handler.Callback {
@@ -39,7 +40,7 @@ public class BaseFragment extends Fragment implements Handler.Callback {
         // Needs getActivity() to be non-null here; the cast assumes the application class is
         // GlobalContext.
         app = (GlobalContext) activity.getApplication();
-        prefs = new SharePreferenceUtil(app, "saveUser");
+        prefs = new SharePreferenceUtil(app, Constants.SAVE_USER);
     }
 
     @Override

@@ -124,7 +124,7 @@ public class FocusPeopleFragment extends BaseFragment  implements Observer{
 		params.put("pagesize", pageSize);
 		params.put("pn", page);
 	
-		HttpRequestClient.get(HttpRequestConstant.GET_FOUCUSPEOPLE_LIST, params, new LoadCacheResponseLoginouthandler(activity,
+		HttpRequestClient.get(HttpRequestConstant.GET_FOCUSPEOPLE_LIST, params, new LoadCacheResponseLoginouthandler(activity,
 				new LoadDatahandler() {
 
 					@Override

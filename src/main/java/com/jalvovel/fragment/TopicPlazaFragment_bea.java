@@ -78,7 +78,7 @@ public class TopicPlazaFragment_bea extends BaseFragment implements
 	/**
 	 * 自动循环的类实例
 	 */
-	public ImageTimerTask timeTaks = null;
+	public ImageTimerTask timeTask = null;
 
 	/**
 	 * Created with no Looper argument, so it handles messages on the thread that constructs the
@@ -139,7 +139,7 @@ public class TopicPlazaFragment_bea extends BaseFragment implements
 		// 获取activity对象
 		images_ga.setImageActivity(this);
 		// 定时器任务
-		timeTaks = new ImageTimerTask(images_ga, autoGalleryHandler);
+		timeTask = new ImageTimerTask(images_ga, autoGalleryHandler);
 		// 获取图片下方的小圆点控件
 		groupLinear = (LinearLayout) converView
 				.findViewById(R.id.gallery_point_linear);
@@ -175,7 +175,7 @@ public class TopicPlazaFragment_bea extends BaseFragment implements
 	public void onPause() {
 		super.onPause();
 		// 轮播图暂停定时器
-		timeTaks.timeCondition = false;
+		timeTask.timeCondition = false;
 	}
 
 	private void loadData() {
@@ -347,9 +347,9 @@ public class TopicPlazaFragment_bea extends BaseFragment implements
 			autoGallery = new Timer();
 			// First tick after 5 s, then every 5 s. Only the first load of a view starts the Timer and
 			// the watcher thread; onDestroyView ends both.
-			autoGallery.scheduleAtFixedRate(timeTaks, 5000, 5000);
+			autoGallery.scheduleAtFixedRate(timeTask, 5000, 5000);
 			isExit = false;
-			// Every 1.5 s, if timeFlag was cleared, re-enable timeTaks and wake it; timeFlag is then
+			// Every 1.5 s, if timeFlag was cleared, re-enable timeTask and wake it; timeFlag is then
 			// set again, so one clear causes one wake-up.
 			Thread timeThread = new Thread() {
 				public void run() {
@@ -359,13 +359,13 @@ public class TopicPlazaFragment_bea extends BaseFragment implements
 						} catch (InterruptedException e) {
 						}
 
-						// notifyAll needs the monitor of timeTaks, so the check and the wake-up run
+						// notifyAll needs the monitor of timeTask, so the check and the wake-up run
 						// inside this block.
-						synchronized (timeTaks) {
+						synchronized (timeTask) {
 							if (timeFlag == false) {
-								timeTaks.timeCondition = true;
+								timeTask.timeCondition = true;
 								// 我这里使用了notifyAll所以timer类中要使用wait()
-								timeTaks.notifyAll();
+								timeTask.notifyAll();
 							}
 						}
 						timeFlag = true;

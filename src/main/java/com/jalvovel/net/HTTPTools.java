@@ -58,10 +58,10 @@ public class HTTPTools {
 
 	public String executeGet(String urlParams) throws IOException {
 		URI uri = getUriFromString(urlString + urlParams);
-		return GetFromServer(uri);
+		return getFromServer(uri);
 	}
 
-	private String GetFromServer(URI uri) throws IOException {
+	private String getFromServer(URI uri) throws IOException {
 		StringBuffer sb = new StringBuffer();
 		DefaultHttpClient client = new DefaultHttpClient();
 		HttpGet getRequest = new HttpGet(uri);
@@ -78,8 +78,8 @@ public class HTTPTools {
 			StatusLine status = res.getStatusLine();
 			responseCode = status.getStatusCode();
 
-			HttpEntity entify = res.getEntity();
-			InputStream in = entify.getContent();
+			HttpEntity entity = res.getEntity();
+			InputStream in = entity.getContent();
 
 			ByteArrayOutputStream output = new ByteArrayOutputStream();
 			byte[] buffer = new byte[1024];
@@ -142,11 +142,11 @@ public class HTTPTools {
 					(c.getName() + "=" + c.getValue()));
 		}
 		DefaultHttpClient client = new DefaultHttpClient();
-		HttpResponse httpResposne = client.execute(httpPost);
-		HttpEntity resEntity = httpResposne.getEntity();
+		HttpResponse httpResponse = client.execute(httpPost);
+		HttpEntity resEntity = httpResponse.getEntity();
 		String result = EntityUtils.toString(resEntity);
 
-		responseCode = httpResposne.getStatusLine().getStatusCode();
+		responseCode = httpResponse.getStatusLine().getStatusCode();
 		Log.i("@@", "code = " + responseCode);
 		Log.e("@@", "result = " + result);
 		return result;
@@ -171,8 +171,8 @@ public class HTTPTools {
 			StatusLine status = res.getStatusLine();
 			int responseCode = status.getStatusCode();
 
-			HttpEntity entify = res.getEntity();
-			InputStream in = entify.getContent();
+			HttpEntity entity = res.getEntity();
+			InputStream in = entity.getContent();
 
 			FileOutputStream output = new FileOutputStream(new File(filePath));
 			byte[] buffer = new byte[1024];

@@ -123,7 +123,7 @@ public class HttpRequestConstant {
 	public final static String GET_MYINTOPIC_API = MY_URL + "userPartake?";
 	public final static String GET_MYRELEASETOPIC_API = MY_URL
 			+ "userMessList?";
-	public final static String GET_FOUCUSPEOPLE_LIST = MY_URL
+	public final static String GET_FOCUSPEOPLE_LIST = MY_URL
 			+ "relationlist?";
 	/**
 	 * 移除话题
@@ -156,12 +156,12 @@ public class HttpRequestConstant {
 	/**
 	 * 用户关注标签列表
 	 */
-	public final static String GET_FOUCUSLABLE_LIST = MY_URL
+	public final static String GET_FOCUSLABEL_LIST = MY_URL
 			+ "userlablelist?";
 	/**
 	 * 热门标签列表
 	 */
-	public final static String GET_HOTLABLE_LIST = MY_URL + "lablelist?";
+	public final static String GET_HOTLABEL_LIST = MY_URL + "lablelist?";
 	/**
 	 * 加入收藏列表
 	 */

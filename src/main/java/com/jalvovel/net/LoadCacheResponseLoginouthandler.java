@@ -68,11 +68,11 @@ public class LoadCacheResponseLoginouthandler extends AsyncHttpResponseHandler {
 		mHandler.onFinish();
 	}
 
-	public void onFailure(String error, String Msg) {
+	public void onFailure(String error, String msg) {
 		// A null message is dropped, so mHandler.onFailure never sees a null message from this
 		// class.
-		if (Msg != null) {
-			mHandler.onFailure(error, Msg);
+		if (msg != null) {
+			mHandler.onFailure(error, msg);
 		}
 	}
 

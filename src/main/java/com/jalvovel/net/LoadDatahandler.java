@@ -14,7 +14,7 @@ public abstract class LoadDatahandler {
 		
 	}
 
-	public void onFailure(String str, String Msg) {
+	public void onFailure(String error, String msg) {
 	}
 
 	public void onFinish() {

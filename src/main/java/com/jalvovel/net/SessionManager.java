@@ -7,7 +7,7 @@ public class SessionManager {
 	// Share Preferences
 	Context mContext;
 	/**
-	 * Mode 0 is Context.MODE_PRIVATE, so the file is readable only by this app.
+	 * Context.MODE_PRIVATE, so the file is readable only by this app.
 	 */
 	SharedPreferences sp;
 	private static final String FILE_NAME = "session_name";
@@ -16,7 +16,7 @@ public class SessionManager {
 	public SessionManager(Context mContext) {
 		super();
 		this.mContext = mContext;
-		sp = mContext.getSharedPreferences(FILE_NAME, 0);
+		sp = mContext.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
 	}
 
 	public void setSession(String key) {

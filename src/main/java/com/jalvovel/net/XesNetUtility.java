@@ -56,8 +56,7 @@ public class XesNetUtility {
 	}
 	
 	public static String getAppKeyNewStuId(String summary) {
-		String key = "com.xes.sixt";
-		return MD5.getMD5(summary + key);
+		return MD5.getMD5(summary + familyKey);
 	}
 	
 	public static String getHeader(String summary) {

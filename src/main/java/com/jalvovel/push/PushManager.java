@@ -11,12 +11,12 @@ public class PushManager {
 		this.mContext = mContext;
 		// The preference file is named after the runtime class, so a subclass would get a separate
 		// file.
-		sp = mContext.getSharedPreferences(PushManager.this.getClass().getName(), 0);
+		sp = mContext.getSharedPreferences(getClass().getName(), Context.MODE_PRIVATE);
 		mEditor = sp.edit(); 
 	}
-	public void setPush(boolean is) {
+	public void setPush(boolean push) {
 		// One editor is shared for the object's life; commit writes synchronously.
-		mEditor.putBoolean("push", is).commit();
+		mEditor.putBoolean("push", push).commit();
 	}
 	public boolean getPush() {
 		return sp.getBoolean("push", false);

@@ -78,7 +78,7 @@ public class Login {
         params.put("password", mPwd);
         params.put("logintype", "0");
         params.put("token", mUserBean.getToken());
-        params.put("deviceName", DeviceUtils.getdeviceName());
+        params.put("deviceName", DeviceUtils.getDeviceName());
         params.put("deviceId", DeviceUtils.getDeviceId(mActivity));
         params.put("networkName",DeviceUtils.getNetworkName(mActivity));
         params.put("displayMetrics",DeviceUtils.getDisplayMetrics(mActivity));

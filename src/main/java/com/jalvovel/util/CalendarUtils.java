@@ -80,9 +80,9 @@ public class CalendarUtils {
      * @return
      */
     public static int getDayOfWeek(String strY, String strM, String strD) {
-        int nY = new Integer(strY).intValue();
-        int nM = new Integer(strM).intValue();
-        int nD = new Integer(strD).intValue();
+        int nY = Integer.parseInt(strY);
+        int nM = Integer.parseInt(strM);
+        int nD = Integer.parseInt(strD);
 
         int nW = -1;
         // GregorianCalendar months are zero-based, so 1 is subtracted.

@@ -58,7 +58,7 @@ public class Constants {
      * The search type values differ in order from the Constants values above them: a label is 2, a
      * topic 1 and a person 3.
      */
-    public static final int SEARCHER_LABLE = 2;
+    public static final int SEARCHER_LABEL = 2;
     public static final int SEARCHER_TOPIC = 1;
     public static final int SEARCHER_PEOPLE = 3;
     /**

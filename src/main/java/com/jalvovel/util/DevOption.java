@@ -16,7 +16,7 @@ public class DevOption {
     }
 
     public static boolean isOnlyMyServer() {
-        if (true == mDebug) {
+        if (mDebug) {
             return mOnlyMyServer;
         } else {
             return false;
@@ -33,8 +33,7 @@ public class DevOption {
      * @return
      */
     public static String getTestStudentId() {
-        String devTestStudentId = "";
-        return devTestStudentId;
+        return "";
     }
 
     /**
@@ -43,7 +42,6 @@ public class DevOption {
      * @return
      */
     public static String getTestFamilyId() {
-        String devTestFamilyId = "402881fb4761aaaa014761cba7560000";
-        return devTestFamilyId;
+        return "402881fb4761aaaa014761cba7560000";
     }
 }

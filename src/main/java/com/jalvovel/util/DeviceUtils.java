@@ -15,9 +15,7 @@ public class DeviceUtils {
      * @return
      */
     @SuppressWarnings("deprecation")
-    public static String getdeviceName() {
-        // The created Build instance is unused, since MODEL is static.
-        Build build = new Build();
+    public static String getDeviceName() {
         // 手机型号
         return Build.MODEL;
     }
@@ -93,8 +91,7 @@ public class DeviceUtils {
             return null;
         }
 
-        String netttype = networkInfo.getTypeName();
-        return netttype;
+        return networkInfo.getTypeName();
     }
 
     /**
@@ -104,9 +101,7 @@ public class DeviceUtils {
      * @return
      */
     public static String getDisplayMetrics(Context context) {
-        DisplayMetrics dm = new DisplayMetrics();
-        // The newly created metrics object is replaced straight away by the resource metrics.
-        dm = context.getResources().getDisplayMetrics();
+        DisplayMetrics dm = context.getResources().getDisplayMetrics();
         // Width by height in pixels, for example "1080*1920".
         return new StringBuilder().append(dm.widthPixels).append("*")
                 .append(dm.heightPixels).toString();

@@ -9,7 +9,7 @@ public class MyTextUtils {
      */
     public static boolean isEmpty(CharSequence text) {
         // Like TextUtils.isEmpty, any CharSequence of length 0 matches.
-        return (text == null || text.length() == 0) ? true : false;
+        return text == null || text.length() == 0;
     }
 
     /**
@@ -18,9 +18,8 @@ public class MyTextUtils {
      * @param bytes
      * @return
      */
-    public static String bye2String(byte[] bytes) {
+    public static String byte2String(byte[] bytes) {
         // Decodes with the platform's default charset.
-        String string = new String(bytes);
-        return string;
+        return new String(bytes);
     }
 }

@@ -64,10 +64,10 @@ public class SharePreferenceUtil {
     /**
      * 学习码
      *
-     * @param StuCode
+     * @param stuCode
      */
-    public void setStuCode(String StuCode) {
-        editor.putString("stuCode", StuCode);
+    public void setStuCode(String stuCode) {
+        editor.putString("stuCode", stuCode);
         editor.commit();
     }
 
@@ -138,11 +138,11 @@ public class SharePreferenceUtil {
     }
 
     /**
-     * A single editor is reused for all setters; the preference file is named by sharPreName.
+     * A single editor is reused for all setters; the preference file is named by preferencesName.
      */
-    public SharePreferenceUtil(Context context, String sharPreName) {
+    public SharePreferenceUtil(Context context, String preferencesName) {
         ELog.i("SharePreferenceUtil执行了 。。。。。");
-        sp = context.getSharedPreferences(sharPreName, Context.MODE_PRIVATE);
+        sp = context.getSharedPreferences(preferencesName, Context.MODE_PRIVATE);
         editor = sp.edit();
     }
 
@@ -165,11 +165,8 @@ public class SharePreferenceUtil {
         return sp.getString("lng", "");
     }
 
-    /**
-     * The argument is stored under "position", not "lng".
-     */
-    public void setPosition(String lng) {
-        editor.putString("position", lng);
+    public void setPosition(String position) {
+        editor.putString("position", position);
         editor.commit();
     }
 

@@ -31,10 +31,10 @@ public class GuideGallery extends Gallery {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		if (mImageActivity != null && mImageActivity.timeTaks != null) {
+		if (mImageActivity != null && mImageActivity.timeTask != null) {
 			int action = event.getAction();
 			if (action == MotionEvent.ACTION_DOWN) {
-				mImageActivity.timeTaks.timeCondition = false;
+				mImageActivity.timeTask.timeCondition = false;
 			} else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
 				// the fragment's watcher thread wakes the timer task again
 				mImageActivity.timeFlag = false;

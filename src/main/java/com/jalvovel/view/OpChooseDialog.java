@@ -43,7 +43,7 @@ public class OpChooseDialog extends Dialog {
         // Must follow setContentView, or the view lookups return null and initData fails.
         getView();
         initData();
-        setLinstener();
+        setListener();
     }
 
     private void getView() {
@@ -62,7 +62,7 @@ public class OpChooseDialog extends Dialog {
         mOpList.setAdapter(arrayAdapter);
     }
 
-    private void setLinstener() {
+    private void setListener() {
         mOpList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
