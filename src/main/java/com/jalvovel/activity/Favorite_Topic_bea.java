@@ -74,7 +74,7 @@ public class Favorite_Topic_bea extends BaseActivity {
 					mPullType = PullType.BOTTOM;
 					page++;
 				}
-				logadData_bea();
+				loadData_bea();
 			}
 		});
 	}
@@ -84,10 +84,10 @@ public class Favorite_Topic_bea extends BaseActivity {
 		super.onResume();
 		mPullType = PullType.TOP;
 		page = 1;
-		logadData_bea();
+		loadData_bea();
 	}
 
-	private void logadData_bea(){
+	private void loadData_bea(){
 		RequestParams params = new RequestParams();
 		params.put("pagesize", 20);
 		params.put("pn", page);
@@ -99,8 +99,8 @@ public class Favorite_Topic_bea extends BaseActivity {
 					ELog.i(data);
 					try {
 						JSONObject json = new JSONObject(data);
-						String rlt = json.getString("status");
-						if("0".equals(rlt)){
+						String status = json.getString("status");
+						if("0".equals(status)){
 							topicPlazas = JSONArray.parseArray(json.getString("data"),
 									TopicPlaza_bea.class);
 							if (mPullType == PullType.TOP) {
@@ -152,11 +152,11 @@ public class Favorite_Topic_bea extends BaseActivity {
 				tv_right_done.setVisibility(View.GONE);
 				tv_right.setVisibility(View.VISIBLE);
 				status_type = 0;
-				HashMap<Integer, TopicPlaza_bea> mIsSelect = mTopicAdapter.getIsSelect();
-				if(mIsSelect.size() == 0)
-					logadData_bea();
-				for(Integer key : mIsSelect.keySet()){
-					TopicPlaza_bea tp = mIsSelect.get(key);
+				HashMap<Integer, TopicPlaza_bea> isSelect = mTopicAdapter.getIsSelect();
+				if(isSelect.size() == 0)
+					loadData_bea();
+				for(Integer key : isSelect.keySet()){
+					TopicPlaza_bea tp = isSelect.get(key);
 					delCollection(tp);
 				}
 			}
@@ -225,7 +225,7 @@ public class Favorite_Topic_bea extends BaseActivity {
 										String status = json.getString("status");
 										if("0".equals(status)){
 											Toast.makeText(Favorite_Topic_bea.this, "操作成功 ", Toast.LENGTH_SHORT).show();
-											logadData_bea();
+											loadData_bea();
 										}else
 										    Toast.makeText(Favorite_Topic_bea.this, "操作失败 ", Toast.LENGTH_SHORT).show();
 									} catch (JSONException e) {

@@ -76,11 +76,6 @@ public class FavoriteAdapter_bea extends BaseAdapter {
 		return position;
 	}
 
-	/**
-	 * This field is shadowed by the local vh in getView and never read.
-	 */
-	ViewHolder vh = null;
-
 	public View getView(final int position, View convert_view, ViewGroup parent) {
 		ViewHolder vh = null;
 		if (convert_view == null) {

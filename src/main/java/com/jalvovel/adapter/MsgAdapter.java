@@ -51,16 +51,16 @@ public class MsgAdapter extends BaseAdapter {
 	}
 
 	public View getView(int position, View convert_view, ViewGroup parent) {
-		ViewHoler vh = null;
+		ViewHolder vh = null;
 		if (convert_view == null) {
-			vh = new ViewHoler();
+			vh = new ViewHolder();
 			convert_view = View.inflate(context, R.layout.msg_item, null);
 			vh.iv_msg = (ImageView) convert_view
 					.findViewById(R.id.msgcenter_iv);
 			vh.tv_msg = (TextView) convert_view.findViewById(R.id.msgcenter_tv);
 			convert_view.setTag(vh);
 		} else {
-			vh = (ViewHoler) convert_view.getTag();
+			vh = (ViewHolder) convert_view.getTag();
 		}
 		// The size check guards only the empty case, where getCount is already 0. An out-of-range
 		// position still throws.
@@ -82,7 +82,7 @@ public class MsgAdapter extends BaseAdapter {
 		return convert_view;
 	}
 
-	static class ViewHoler {
+	static class ViewHolder {
 		ImageView iv_msg;
 		TextView tv_msg;
 	}

@@ -51,9 +51,9 @@ public class MsgAdapter_bea extends BaseAdapter {
 	}
 
 	public View getView(int position, View convert_view, ViewGroup parent) {
-		ViewHoler vh = null;
+		ViewHolder vh = null;
 		if (convert_view == null) {
-			vh = new ViewHoler();
+			vh = new ViewHolder();
 			convert_view = View.inflate(context, R.layout.msg_item_bea, null);
 			vh.iv_msg = (ImageView) convert_view
 					.findViewById(R.id.msgcenter_iv);
@@ -63,7 +63,7 @@ public class MsgAdapter_bea extends BaseAdapter {
 					.findViewById(R.id.abstract_tv);
 			convert_view.setTag(vh);
 		} else {
-			vh = (ViewHoler) convert_view.getTag();
+			vh = (ViewHolder) convert_view.getTag();
 		}
 		// Only the title and its color are bound. The icon and abstract keep whatever the inflated
 		// or recycled view already had.
@@ -83,7 +83,7 @@ public class MsgAdapter_bea extends BaseAdapter {
 		return convert_view;
 	}
 
-	static class ViewHoler {
+	static class ViewHolder {
 		ImageView iv_msg;
 		TextView tv_title;
 		TextView tv_abstract;

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jalvovel.R;
-import com.jalvovel.entity.FocusPeole;
+import com.jalvovel.entity.FocusPeople;
 import com.jalvovel.observer.FocusPeopleListObservable;
 import com.jalvovel.util.Constants;
 
@@ -24,28 +24,28 @@ import java.util.List;
 public class SwipeAdapter extends BaseAdapter {
     private int selectedPosition = -1;// 选中的位置
     private Context mContext = null;
-    private List<FocusPeole> data = new ArrayList<FocusPeole>();
-    private int mleftWidth = 0;
-    private onRightItemClickListener mListener = null;
+    private List<FocusPeople> data = new ArrayList<FocusPeople>();
+    private int mRightWidth = 0;
+    private OnRightItemClickListener mListener = null;
 
     /**
      * The caller's list is kept by reference rather than copied, so changes to it show after a
      * refresh.
      */
-    public SwipeAdapter(Context ctx, List<FocusPeole> data, int leftWidth) {
+    public SwipeAdapter(Context ctx, List<FocusPeople> data, int rightWidth) {
         mContext = ctx;
         this.data = data;
-        mleftWidth = leftWidth;
+        mRightWidth = rightWidth;
     }
 
-    public List<FocusPeole> getData() {
+    public List<FocusPeople> getData() {
         return data;
     }
 
     /**
      * Does not call notifyDataSetChanged; the caller must refresh the list itself.
      */
-    public void setData(List<FocusPeole> data) {
+    public void setData(List<FocusPeople> data) {
         this.data = data;
     }
 
@@ -68,7 +68,7 @@ public class SwipeAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        final FocusPeole msg = data.get(position);
+        final FocusPeople people = data.get(position);
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.focuspeople_item, parent, false);
             holder = new ViewHolder();
@@ -82,13 +82,13 @@ public class SwipeAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        // The left part fills the row, while the right part gets exactly mleftWidth pixels; the
+        // The left part fills the row, while the right part gets exactly mRightWidth pixels; the
         // row is meant to be wider than its parent so the right part starts off-screen.
         LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
         holder.item_left.setLayoutParams(lp1);
-        LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(mleftWidth, LinearLayout.LayoutParams.FILL_PARENT);
+        LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(mRightWidth, LinearLayout.LayoutParams.FILL_PARENT);
         holder.item_right.setLayoutParams(lp2);
-        holder.tv_nickName.setText(msg.getUser_nikename());
+        holder.tv_nickName.setText(people.getUser_nikename());
 
         // Remember which row to delete and notify the observers
         holder.item_right.setOnClickListener(new View.OnClickListener() {
@@ -109,14 +109,14 @@ public class SwipeAdapter extends BaseAdapter {
         TextView item_right_txt;
     }
 
-    public void setOnRightItemClickListener(onRightItemClickListener listener) {
+    public void setOnRightItemClickListener(OnRightItemClickListener listener) {
         mListener = listener;
     }
 
     /**
      * Declared callback for the right area; the stored listener is not invoked in the shown code.
      */
-    public interface onRightItemClickListener {
+    public interface OnRightItemClickListener {
         void onRightItemClick(View v, int position);
     }
 }

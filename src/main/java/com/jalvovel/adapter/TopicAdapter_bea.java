@@ -73,25 +73,21 @@ public class TopicAdapter_bea extends BaseAdapter {
 		return position;
 	}
 
-	int position;
-
-	ViewHolder vh = null;
-
 	@Override
-	public View getView(int position, View converView, ViewGroup parent) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		// Rows use MsgAdapter_bea's holder class, matching the msg_item_bea layout, not the local
-		// ViewHolder.
-		MsgAdapter_bea.ViewHoler vh;
-		if (converView == null) {
-			vh = new MsgAdapter_bea.ViewHoler();
-			converView = View.inflate(context, R.layout.msg_item_bea, null);
-			vh.iv_msg = (ImageView) converView.findViewById(R.id.msgcenter_iv);
-			vh.tv_title = (TextView) converView.findViewById(R.id.msgcenter_tv);
-			vh.tv_abstract = (TextView) converView
+		// one.
+		MsgAdapter_bea.ViewHolder vh;
+		if (convertView == null) {
+			vh = new MsgAdapter_bea.ViewHolder();
+			convertView = View.inflate(context, R.layout.msg_item_bea, null);
+			vh.iv_msg = (ImageView) convertView.findViewById(R.id.msgcenter_iv);
+			vh.tv_title = (TextView) convertView.findViewById(R.id.msgcenter_tv);
+			vh.tv_abstract = (TextView) convertView
 					.findViewById(R.id.abstract_tv);
-			converView.setTag(vh);
+			convertView.setTag(vh);
 		} else {
-			vh = (MsgAdapter_bea.ViewHoler) converView.getTag();
+			vh = (MsgAdapter_bea.ViewHolder) convertView.getTag();
 		}
 		TopicPlaza_bea topicPlaza = topicPlazas.get(position);
 		vh.tv_title.setText(topicPlaza.title);
@@ -101,7 +97,7 @@ public class TopicAdapter_bea extends BaseAdapter {
 		ImageLoader.getInstance().displayImage(topicPlaza.picture_url,
 				vh.iv_msg, GlobalContext.OPTIONS_DYNAMIC_BG);
 
-		return converView;
+		return convertView;
 	}
 
 	static class ViewHolder {

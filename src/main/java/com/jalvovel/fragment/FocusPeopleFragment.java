@@ -1,6 +1,5 @@
 package com.jalvovel.fragment;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +12,7 @@ import com.loopj.android.http.RequestParams;
 import com.jalvovel.R;
 import com.jalvovel.adapter.SwipeAdapter;
 import com.jalvovel.base.BaseFragment;
-import com.jalvovel.entity.FocusPeole;
+import com.jalvovel.entity.FocusPeople;
 import com.jalvovel.net.HttpRequestClient;
 import com.jalvovel.net.HttpRequestConstant;
 import com.jalvovel.net.LoadCacheResponseLoginouthandler;
@@ -38,12 +37,11 @@ public class FocusPeopleFragment extends BaseFragment  implements Observer{
 	private SwipeListView swipeListView;
 
 	private SwipeAdapter adapter;
-	private List<FocusPeole> focusPeoples;
+	private List<FocusPeople> focusPeoples;
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		Activity activity = getActivity();
 		View view = inflater.inflate(R.layout.fragment_focuspeople, null);
 		
 		swipeListView = (SwipeListView) view.findViewById(R.id.focuspeople_swipelistview);
@@ -55,7 +53,7 @@ public class FocusPeopleFragment extends BaseFragment  implements Observer{
 				swipeListView.getRightViewWidth());
 		swipeListView.setAdapter(adapter);
 		swipeListView
-				.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
+				.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					@Override
 					public void onItemClick(AdapterView<?> parent,
 							View view, int position, long id) {
@@ -136,9 +134,9 @@ public class FocusPeopleFragment extends BaseFragment  implements Observer{
 							if ("0".equals(status)) {
 								// Page 1 replaces the whole list and later pages are appended; a
 								// full page asks for the next one.
-								List<FocusPeole> got = JSONArray.parseArray(
+								List<FocusPeople> got = JSONArray.parseArray(
 										json.getString("data"),
-										FocusPeole.class);
+										FocusPeople.class);
 								if (page == 1) focusPeoples = got; else focusPeoples.addAll(got);
 								adapter.setData(focusPeoples);
 								adapter.notifyDataSetChanged();

@@ -37,7 +37,6 @@ import com.jalvovel.util.SharePreferenceUtil;
 import com.jalvovel.view.GuideGallery;
 import com.jalvovel.view.ImageTimerTask;
 
-import java.io.Serializable;
 import java.util.List;
 import java.util.Observable;
 import java.util.Observer;
@@ -70,7 +69,7 @@ public class TopicPlazaFragment_bea extends BaseFragment implements
 	View view;
 	
 	//轮播图
-	View converView;
+	View headerView;
 	
 	public boolean timeFlag = true;
 	private boolean isExit = false;
@@ -122,10 +121,10 @@ public class TopicPlazaFragment_bea extends BaseFragment implements
 		
 		view = inflater.inflate(R.layout.fragment_topicplaza_bea, container, false);
 		// 轮播图视图
-		converView = View.inflate(getActivity(), R.layout.fragment_topicplaza_bea_head, null);
+		headerView = View.inflate(getActivity(), R.layout.fragment_topicplaza_bea_head, null);
 		activity = getActivity();
 		// prefs must be ready before onResume, where both loads read the user id.
-		prefs = new SharePreferenceUtil(app, "saveUser");
+		prefs = new SharePreferenceUtil(app, Constants.SAVE_USER);
 		
 		initTitleBar(view);
 
@@ -134,14 +133,14 @@ public class TopicPlazaFragment_bea extends BaseFragment implements
 		
 		
 		//初始化轮播图控件
-		images_ga = (GuideGallery) converView
+		images_ga = (GuideGallery) headerView
 				.findViewById(R.id.image_wall_gallery);
 		// 获取activity对象
 		images_ga.setImageActivity(this);
 		// 定时器任务
 		timeTask = new ImageTimerTask(images_ga, autoGalleryHandler);
 		// 获取图片下方的小圆点控件
-		groupLinear = (LinearLayout) converView
+		groupLinear = (LinearLayout) headerView
 				.findViewById(R.id.gallery_point_linear);
 		// 给图片下面的小圆点定义参数
 		params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -164,7 +163,7 @@ public class TopicPlazaFragment_bea extends BaseFragment implements
 
 		// 轮播图
 		timeFlag = false;
-		 loadImgaeData(view);
+		 loadImageData(view);
 
 		mPullType = PullType.TOP;
 		page = 1;
@@ -229,7 +228,7 @@ public class TopicPlazaFragment_bea extends BaseFragment implements
 		mTopicAdapter = new TopicAdapter_bea(activity, mTopicType);
 		// The header must be added before setAdapter; older Android versions reject addHeaderView
 		// on a list that already has an adapter.
-		mPullRefreshListView.getRefreshableView().addHeaderView(converView);
+		mPullRefreshListView.getRefreshableView().addHeaderView(headerView);
 		mPullRefreshListView.setAdapter(mTopicAdapter);
 		mPullRefreshListView.setPadding(10, 10, 10,10);
 		mPullRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
@@ -362,7 +361,7 @@ public class TopicPlazaFragment_bea extends BaseFragment implements
 						// notifyAll needs the monitor of timeTask, so the check and the wake-up run
 						// inside this block.
 						synchronized (timeTask) {
-							if (timeFlag == false) {
+							if (!timeFlag) {
 								timeTask.timeCondition = true;
 								// 我这里使用了notifyAll所以timer类中要使用wait()
 								timeTask.notifyAll();
@@ -389,7 +388,7 @@ public class TopicPlazaFragment_bea extends BaseFragment implements
 						
 						Intent intent = new Intent(activity, HomeActivity_bea_Details.class);
 						intent.putExtra("plaza_bea",
-								(Serializable) imagePlazas.get(pos % imagePlazas.size()));
+								imagePlazas.get(pos % imagePlazas.size()));
 						activity.startActivity(intent);
 					}
 				});
@@ -409,7 +408,7 @@ public class TopicPlazaFragment_bea extends BaseFragment implements
 		super.onDestroyView();
 	}
 
-	private void loadImgaeData(final View view) {
+	private void loadImageData(final View view) {
 		String url = HttpRequestConstant.IMAGE_URL;
 		RequestParams params = new RequestParams();
 		params.put("user_id", prefs.getUserId());

@@ -17,7 +17,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class PraiseUtility {
-    public static CharSequence getPriaiseString(Context context, int praiseNum) {
+    public static CharSequence getPraiseString(Context context, int praiseNum) {
         String format = context.getResources().getString(R.string.praise);
         // The R.string.praise resource must contain a format specifier that accepts an int.
         return String.format(format, praiseNum);
@@ -58,8 +58,6 @@ public class PraiseUtility {
                 try {
                     JSONObject obj = new JSONObject(content);
                     String status = obj.getString("status");
-                    // The original status is saved here but never read.
-                    int original_agree_status = topicPlaza.agree_status;
                     if ("0".equals(status)) {
                         // The local state flips only on status "0"; any other status shows the
                         // server's message instead.

@@ -6,7 +6,7 @@ import java.io.Serializable;
  * Follow relation row joined with the followed user's account fields; Serializable so it can pass
  * through an Intent.
  */
-public class FocusPeole implements Serializable{
+public class FocusPeople implements Serializable{
 
 	/**
 	 * Changing the fields without updating this id can break reading back instances that were
@@ -113,7 +113,7 @@ public class FocusPeole implements Serializable{
 	@Override
 	public String toString() {
 		// Includes every field, the password among them.
-		return "FocusPeole [head_url=" + head_url
+		return "FocusPeople [head_url=" + head_url
 				+ ", relation_groupname=" + relation_groupname + ", user_time="
 				+ user_time + ", role_id=" + role_id + ", user_nikename="
 				+ user_nikename + ", user_status=" + user_status
