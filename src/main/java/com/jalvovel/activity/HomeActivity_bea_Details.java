@@ -27,7 +27,7 @@ public class HomeActivity_bea_Details extends BaseActivity implements  View.OnCl
 	 private String re_comments_id="-1";
 	private ImageButton share,praise,favorite;
 	private TextView 
-	mTVReply, mFLBack, et_sendmessage;
+	mTVReply, mTVBack, et_sendmessage;
 	WebView mWebView;
 	@Override
 	protected void initViews() {
@@ -45,7 +45,7 @@ public class HomeActivity_bea_Details extends BaseActivity implements  View.OnCl
 		et_sendmessage = (TextView) findViewById(R.id.et_sendmessage);
 		mTVReply = (TextView) findViewById(R.id.reply);
 		mTVReply.setText(plaza_bea.messages_commentnum+"");
-		mFLBack = (TextView) findViewById(R.id.back_text);
+		mTVBack = (TextView) findViewById(R.id.back_text);
 		mWebView = (WebView) findViewById(R.id.webview);
 	}
 	private void loadData_bea() {
@@ -95,7 +95,7 @@ public class HomeActivity_bea_Details extends BaseActivity implements  View.OnCl
 		share.setOnClickListener(this);
 		praise.setOnClickListener(this);
 		favorite.setOnClickListener(this);
-		mFLBack.setOnClickListener(this);
+		mTVBack.setOnClickListener(this);
 		mTVReply.setOnClickListener(this);
 		et_sendmessage.setOnClickListener(this);
 		findViewById(R.id.reply_linear).setOnClickListener(this);
@@ -104,7 +104,7 @@ public class HomeActivity_bea_Details extends BaseActivity implements  View.OnCl
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.et_sendmessage:
-			Comment(plaza_bea.messages_id+"", re_comments_id);
+			comment(plaza_bea.messages_id+"", re_comments_id);
 			break;
 		case R.id.back_text:
 			finish();
@@ -139,7 +139,7 @@ public class HomeActivity_bea_Details extends BaseActivity implements  View.OnCl
 	/**
 	 * @param re_comments_id 回复的言论Id，-1:主贴
 	 */
-		private void Comment(String messages_id,String re_comments_id) {
+		private void comment(String messages_id,String re_comments_id) {
 			Intent intent = new Intent(this, PostDiscussActivity.class);
 			intent.putExtra("messages_id", messages_id);
 			intent.putExtra("re_comments_id", re_comments_id);
@@ -161,7 +161,7 @@ public class HomeActivity_bea_Details extends BaseActivity implements  View.OnCl
 		@JavascriptInterface
 		public void goDetail(String messages_id,String comment_id,String type) {
 			if ("1".equals(type)) {
-				Comment(messages_id,comment_id);
+				comment(messages_id,comment_id);
 			}else if ("2".equals(type)) {
 				Intent intent = new Intent(HomeActivity_bea_Details.this, CommentActivity_bea.class);
 				intent.putExtra("messages_id",messages_id);

@@ -248,14 +248,13 @@ public class PostDiscussActivity extends BaseActivity implements View.OnClickLis
 				holder = (ViewHolder) convertView.getTag();
 			}
 			holder.bigImage.setImageDrawable(mBitmapList.get(position));
-			// Captured per bind, so a recycled row's delete button always removes the position it
+			// Set on every bind, so a recycled row's delete button always removes the position it
 			// currently shows.
-			final int index = position;
 			holder.delImage.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
-					delItem(index);
+					delItem(position);
 
 				}
 			});

@@ -14,7 +14,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.jalvovel.GlobalContext;
 import com.jalvovel.R;
 import com.jalvovel.activity.HomeActivity_bea_Details;
-import com.jalvovel.bean.CommentAdapter;
+import com.jalvovel.bean.CommentThread;
 import com.jalvovel.bean.Comment_bea;
 import com.jalvovel.bean.TopicPlaza_bea;
 import com.jalvovel.comment.DateFormatUtils;
@@ -27,12 +27,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Renders each CommentAdapter as one floor: its last comment is the main entry, and the earlier
+ * Renders each CommentThread as one floor: its last comment is the main entry, and the earlier
  * items are drawn as nested sub-floors above it.
  */
 public class ReceiveCommentsAdapter extends BaseAdapter {
 	private Context context;
-	private List<CommentAdapter> list = new ArrayList<CommentAdapter>();
+	private List<CommentThread> list = new ArrayList<CommentThread>();
 
 	public ReceiveCommentsAdapter(Context context) {
 		this.context = context;
@@ -42,7 +42,7 @@ public class ReceiveCommentsAdapter extends BaseAdapter {
 	 * Replaces the whole list rather than appending; a null list leaves the current rows
 	 * untouched.
 	 */
-	public void addTopicPlazas(List<CommentAdapter> list) {
+	public void setCommentThreads(List<CommentThread> list) {
 		if (list != null) {
 			this.list.clear();
 			this.list.addAll(list);
@@ -56,7 +56,7 @@ public class ReceiveCommentsAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public CommentAdapter getItem(int position) {
+	public CommentThread getItem(int position) {
 		return list.get(position);
 	}
 
@@ -65,37 +65,35 @@ public class ReceiveCommentsAdapter extends BaseAdapter {
 		return position;
 	}
 
-	int position;
-
 	@Override
-	public View getView(int position, View converView, ViewGroup parent) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolderComment vh = null;
 		// A fresh row hides the comment input frame and bottom button from the reused detail
 		// layout, so only the comment container shows.
-		if (converView == null) {
+		if (convertView == null) {
 			vh = new ViewHolderComment();
-			converView = View.inflate(context, R.layout.activity_comment_bea, null);
-			converView.findViewById(R.id.framelayout_comment).setVisibility(View.GONE);
-			converView.findViewById(R.id.btn_bottom).setVisibility(View.GONE);
-			vh.container = (LinearLayout) converView.findViewById(R.id.container);
+			convertView = View.inflate(context, R.layout.activity_comment_bea, null);
+			convertView.findViewById(R.id.framelayout_comment).setVisibility(View.GONE);
+			convertView.findViewById(R.id.btn_bottom).setVisibility(View.GONE);
+			vh.container = (LinearLayout) convertView.findViewById(R.id.container);
 
-			converView.setTag(vh);
+			convertView.setTag(vh);
 		} else {
-			vh = (ViewHolderComment) converView.getTag();
+			vh = (ViewHolderComment) convertView.getTag();
 		}
 		vh.container.removeAllViews();
 		// An empty items list makes get(size() - 1) throw; the catch leaves the row without a
 		// floor instead of failing the list.
 		try {
-			CommentAdapter commentAdapter = list.get(position);
+			CommentThread commentThread = list.get(position);
 			// The newest comment of the thread is the last element of items.
-			Comment_bea cmt = commentAdapter.items.get(commentAdapter.items.size() - 1);
-			addComment(vh.container, cmt, new ArrayList<Comment_bea>(commentAdapter.items));
+			Comment_bea cmt = commentThread.items.get(commentThread.items.size() - 1);
+			addComment(vh.container, cmt, new ArrayList<Comment_bea>(commentThread.items));
 		} catch (Exception e) {
 
 		}
 
-		return converView;
+		return convertView;
 	}
 
 	/**

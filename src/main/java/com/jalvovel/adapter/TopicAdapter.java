@@ -37,11 +37,11 @@ public class TopicAdapter {
 		textView.setAutoLinkMask(Linkify.WEB_URLS);
 		textView.setMovementMethod(LinkMovementMethod.getInstance());
 		try {
-			String value2 = Util.decodeBase64String(value);
-			if (TextUtils.isEmpty(value2)) {
+			String decoded = Util.decodeBase64String(value);
+			if (TextUtils.isEmpty(decoded)) {
 				textView.setText(" ");
 			} else {
-				textView.setText(value2);
+				textView.setText(decoded);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -58,18 +58,18 @@ public class TopicAdapter {
 	 * empty input and "" otherwise.
 	 */
 	public static String getDecodeBase64String(String str) {
-		String value2 = "";
+		String decoded = "";
 		try {
-			value2 = Util.decodeBase64String(str);
-			if (TextUtils.isEmpty(value2)) {
-				value2 = " ";
+			decoded = Util.decodeBase64String(str);
+			if (TextUtils.isEmpty(decoded)) {
+				decoded = " ";
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (TextUtils.isEmpty(str)) {
-				value2 = " ";
+				decoded = " ";
 			}
 		}
-		return value2;
+		return decoded;
 	}
 }

@@ -8,7 +8,7 @@ public class Comment_bea extends TopicPlaza_bea{
 
 	private static final long serialVersionUID = 1L;
 	/**
-	 * Marker meant for a comment with no parent; nothing shown here assigns it to re_comments_id.
+	 * The re_comments_id of a comment with no parent.
 	 */
 	public static final int NULL_PARENT = -1;
 	private int re_comments_id;

@@ -32,7 +32,7 @@ import org.json.JSONObject;
 
 public class CommentActivity_bea extends BaseActivity {
 
-	private TextView mFLBack;
+	private TextView mTVBack;
 	
 	private ViewGroup floor;
 	private LayoutInflater inflater;
@@ -43,7 +43,7 @@ public class CommentActivity_bea extends BaseActivity {
 
 	private void addComment(Comment_bea cmt) {
 		floor = (ViewGroup) inflater.inflate(R.layout.comment_list_item, null);
-		ImageView floor_divider = (ImageView) floor.findViewById(R.id.floor_avater);
+		ImageView floor_avatar = (ImageView) floor.findViewById(R.id.floor_avater);
 		TextView floor_date = (TextView) floor.findViewById(R.id.floor_date);
 		TextView floor_username = (TextView) floor.findViewById(R.id.floor_username);
 		TextView floor_content = (TextView) floor.findViewById(R.id.floor_content);
@@ -68,7 +68,7 @@ public class CommentActivity_bea extends BaseActivity {
 		floor_date.setText(DateFormatUtils.formatPretty(DateFormatUtils.parse(bea.getComments_time())));
 		
 		floor_username.setText(bea.getUserName());
-		ImageLoader.getInstance().displayImage(bea.getHead_url(), floor_divider, GlobalContext.OPTIONS_DYNAMIC_BG);
+		ImageLoader.getInstance().displayImage(bea.getHead_url(), floor_avatar, GlobalContext.OPTIONS_DYNAMIC_BG);
 		TopicAdapter.setContent(floor_content, bea.getContent());
 		FloorView subFloors = (FloorView) floor.findViewById(R.id.sub_floors);
 		SubComments cmts  = new SubComments(beas);
@@ -94,7 +94,7 @@ public class CommentActivity_bea extends BaseActivity {
 			}
 		}
 		// Ascending floor number, so the newest floor comes last.
-		Sort(list);
+		sort(list);
 		
 		return list;
 	}
@@ -103,7 +103,7 @@ public class CommentActivity_bea extends BaseActivity {
 	protected void initViews() {
 		setContentView(R.layout.activity_comment_bea);
 		messages_id = getIntent().getStringExtra("messages_id");
-		mFLBack = (TextView)findViewById(R.id.text_back);
+		mTVBack = (TextView)findViewById(R.id.text_back);
 
 		inflater = getLayoutInflater();
 		container = (LinearLayout) findViewById(R.id.container);
@@ -157,9 +157,9 @@ public class CommentActivity_bea extends BaseActivity {
 						// top-level comments have no parent comment
 						List<Comment_bea> reBeas = new ArrayList<Comment_bea>();
 						for(Comment_bea cmt : datas) {
-							// -1 marks a comment with no parent; each such comment becomes one
-							// floor.
-							if(cmt.getRe_comments_id()==-1) {
+							// NULL_PARENT marks a comment with no parent; each such comment
+							// becomes one floor.
+							if(cmt.getRe_comments_id()==Comment_bea.NULL_PARENT) {
 								reBeas.add(cmt);
 							}
 						}
@@ -179,7 +179,7 @@ public class CommentActivity_bea extends BaseActivity {
 
 	@Override
 	protected void setListener() {
-		mFLBack.setOnClickListener(new View.OnClickListener() {
+		mTVBack.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -203,7 +203,7 @@ public class CommentActivity_bea extends BaseActivity {
 	/**
 	 * Bubble sort by floor number, ascending and stable; equal floors keep their list order.
 	 */
-	public void Sort(List<Comment_bea> list) {
+	public void sort(List<Comment_bea> list) {
 		for (int i = 0; i < list.size() - 1; i++)
 			for (int j = 1; j < list.size() - i; j++) {
 				if (list.get(j - 1).getFloorNum() > list.get(j).getFloorNum()) {

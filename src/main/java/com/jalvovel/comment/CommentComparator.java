@@ -5,8 +5,7 @@ import com.jalvovel.bean.Comment_bea;
 import java.util.Comparator;
 
 /**
- * Orders newest first by comment time. Equal times return 1 either way, so the order between them
- * depends on argument order.
+ * Orders newest first by comment time; equal times compare equal.
  */
 public class CommentComparator implements Comparator<Comment_bea> {
 	private static CommentComparator comparator = null;

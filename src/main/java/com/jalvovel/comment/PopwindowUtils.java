@@ -51,9 +51,9 @@ public class PopwindowUtils {
 				pWindow.dismiss();
 				Intent intent = new Intent(context, PostDiscussActivity.class);
 				intent.putExtra("messages_id", comment.getMessages_id() + "");
-				if(type==1) {
+				if(type==comments_id_type) {
 					intent.putExtra("re_comments_id", comment.getComments_id() + "");
-				} else if(type==2) {
+				} else if(type==re_comments_id_type) {
 					intent.putExtra("re_comments_id", comment.getRe_comments_id() + "");
 				}
 				context.startActivity(intent);
@@ -82,7 +82,6 @@ public class PopwindowUtils {
 		WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);  
 		Display display = windowManager.getDefaultDisplay();  
 		// Display.getWidth is deprecated but still returns the width in pixels.
-		int width = display.getWidth();
-		return width;
+		return display.getWidth();
 	}
 }

@@ -13,7 +13,7 @@ import com.loopj.android.http.RequestParams;
 import com.jalvovel.R;
 import com.jalvovel.adapter.ReceiveCommentsAdapter;
 import com.jalvovel.base.BaseFragment;
-import com.jalvovel.bean.CommentAdapter;
+import com.jalvovel.bean.CommentThread;
 import com.jalvovel.net.HttpRequestClient;
 import com.jalvovel.net.HttpRequestConstant;
 import com.jalvovel.net.LoadCacheResponseLoginouthandler;
@@ -36,7 +36,7 @@ public class MyHomePageFragment extends BaseFragment{
 	
 	private PullType mPullType = PullType.TOP;
 	
-	List<CommentAdapter> list = null;
+	List<CommentThread> list = null;
 	
 	
 	enum PullType{
@@ -46,7 +46,7 @@ public class MyHomePageFragment extends BaseFragment{
 	
 	
 	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup myhomepage_container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View myhomepageView = inflater.inflate(R.layout.fragment_myhomepage, null);
 		findViews(myhomepageView);
@@ -86,11 +86,11 @@ public class MyHomePageFragment extends BaseFragment{
 							if ("0".equals(status)) {
 								list = JSONArray.parseArray(
 										json.getString("data"),
-										CommentAdapter.class);
+										CommentThread.class);
 							}	
 							// Runs whatever the status; on a non-"0" reply list keeps its earlier
 							// value, which is null until the first success.
-							adapter.addTopicPlazas(list);
+							adapter.setCommentThreads(list);
 						} catch (Exception e) {
 							e.printStackTrace();
 							ELog.e(e.getMessage());
@@ -107,7 +107,7 @@ public class MyHomePageFragment extends BaseFragment{
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Requests again on every resume and passes each result to addTopicPlazas.
+		// Requests again on every resume and passes each result to setCommentThreads.
 		loadData();
 	}
 }

@@ -48,7 +48,7 @@ public class ShareLibrary{
 	 * Static context keeps the last Activity reachable after it finishes.
 	 */
 	private static Context mContext;
-	private final com.umeng.socialize.bean.SHARE_MEDIA mTestMedia = SHARE_MEDIA.SINA;
+	private final SHARE_MEDIA mTestMedia = SHARE_MEDIA.SINA;
 	private UMSocialService mController;
 	private UMImage mUMImgBitmap;
 	private String mShareContent ="";
@@ -59,32 +59,32 @@ public class ShareLibrary{
 	
 	/**
 	 * 
-	 * @param mContext 上下文
-	 * @param topicArrays 要分享的话题，提供跳转连接、分享内容和标题
+	 * @param context 上下文
+	 * @param topicPlaza 要分享的话题，提供跳转连接、分享内容和标题
 	 */
-	private ShareLibrary(Context mContext,TopicPlaza_bea topicArrays) {
+	private ShareLibrary(Context context,TopicPlaza_bea topicPlaza) {
 		super();
-		this.mContext = mContext;
-		this.mTopicPlaza = topicArrays;
-		mTargetUrl=topicArrays.detal_url;
+		mContext = context;
+		this.mTopicPlaza = topicPlaza;
+		mTargetUrl=topicPlaza.detal_url;
 		mShareContent = TopicAdapter.getDecodeBase64String(mTopicPlaza.title);
 		// This overwrites the decoded title, so the shared text is always the summary.
-		mShareContent = topicArrays.summary;
-		title =topicArrays.title;
+		mShareContent = topicPlaza.summary;
+		title =topicPlaza.title;
 		initConfig();
 		
 		Log.LOG = true;
 	}
 	
 	
-	public static ShareLibrary create(Context context,TopicPlaza_bea topicArrays){
+	public static ShareLibrary create(Context context,TopicPlaza_bea topicPlaza){
 		// A new instance is built when the Context or the topic changes.
-		if((mContext != null )&& (mContext != context || mInstance.mTopicPlaza != topicArrays)){
+		if((mContext != null )&& (mContext != context || mInstance.mTopicPlaza != topicPlaza)){
 			mInstance = null;
 		}
 		
 		if(mInstance == null ){
-			mInstance = new ShareLibrary(context,topicArrays);
+			mInstance = new ShareLibrary(context,topicPlaza);
 		}
 		
 		return mInstance;
@@ -125,12 +125,12 @@ public class ShareLibrary{
 	
 	//腾讯微博分享
 	private void directShare() {
-		UMVideo umVedio = new UMVideo(
+		UMVideo umVideo = new UMVideo(
 				"http://v.youku.com/v_show/id_XNTc0ODM4OTM2.html");
-		umVedio.setThumb("http://www.umeng.com/images/pic/banner_module_social.png");
-		umVedio.setTitle("友盟社会化组件视频");
+		umVideo.setThumb("http://www.umeng.com/images/pic/banner_module_social.png");
+		umVideo.setTitle("友盟社会化组件视频");
 		TencentWbShareContent tencentWbShareContent = new TencentWbShareContent(
-				umVedio);
+				umVideo);
 		tencentWbShareContent
 				.setShareContent("腾讯微博分享内容 Direct --来自友盟社会化组件（SDK）让移动应用快速整合社交分享功能");
 		mController.setShareMedia(tencentWbShareContent);

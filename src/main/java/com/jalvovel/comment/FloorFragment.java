@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 /**
  * Placeholder fragment: it returns no view, so adding it shows nothing.
  */
-public class FloorFragement extends Fragment {
+public class FloorFragment extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,

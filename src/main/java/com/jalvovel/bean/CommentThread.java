@@ -2,7 +2,7 @@ package com.jalvovel.bean;
 
 import java.util.List;
 
-public class CommentAdapter {
+public class CommentThread {
     /**
      * Filled as a whole list; no copy or null check is made.
      */
