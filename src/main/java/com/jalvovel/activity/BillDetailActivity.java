@@ -67,8 +67,7 @@ public class BillDetailActivity extends BaseActivity implements
 		RequestParams param = new RequestParams();
 		String areaCode = prefs.getAreaCode();
 		param.put("areaCode", areaCode);
-		String signString = areaCode;
-		Map<String, String> header = XesNetUtility.getHeaderMap(signString);
+		Map<String, String> header = XesNetUtility.getHeaderMap(areaCode);
 		HttpRequestClient.get(header, HttpRequestConstant.STUDENT_LEVEL_API,
 				param, new LoadCacheResponseLoginouthandler(this,
 						new LoadDatahandler() {
@@ -111,18 +110,18 @@ public class BillDetailActivity extends BaseActivity implements
 
 	private void getStudentInfo() {
 		RequestParams param = new RequestParams();
-		String areCode = prefs.getAreaCode();
+		String areaCode = prefs.getAreaCode();
 		String stuId = prefs.getStuId();
-		param.put("areaCode", areCode);
+		param.put("areaCode", areaCode);
 		param.put("stuId", stuId);
-		String signString = areCode + stuId;
+		String signString = areaCode + stuId;
 		Map<String, String> headers = XesNetUtility.getHeaderMap(signString);
 		HttpRequestClient.get(headers, HttpRequestConstant.GET_STUDETAIL_API,
 				param, new LoadCacheResponseLoginouthandler(this,
 						new LoadDatahandler() {
 							@Override
 							public void onSuccess(String result) {
-								ELog.i(result.toString());
+								ELog.i(result);
 								JSONObject object;
 								try {
 									object = new JSONObject(result);
@@ -146,9 +145,9 @@ public class BillDetailActivity extends BaseActivity implements
 										// stuLevelName is parsed as a number; a non-numeric or
 										// null value throws here, the catch below logs it, and
 										// none of the rows are filled in.
-										int l = Integer.valueOf(level);
+										int levelIndex = Integer.valueOf(level);
 										mCurLevelView
-												.setText(getStudentLevel(l));
+												.setText(getStudentLevel(levelIndex));
 										list.set(0, mDetailBean.getStuName());
 										list.set(1, mDetailBean.getCardNum());
 										list.set(2,

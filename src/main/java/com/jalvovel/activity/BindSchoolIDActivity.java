@@ -66,8 +66,7 @@ public class BindSchoolIDActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				boolean isvalid=isValid();
-				if(isvalid){
+				if(isValid()){
 					RequestParams params = new RequestParams();
 					String stuCode = mIdEt.getText().toString();
 					params.put("user_id", prefs.getUserId());
@@ -133,7 +132,7 @@ public class BindSchoolIDActivity extends BaseActivity {
 		) {
 			@Override
 			public void onSuccess(String result) {
-				ELog.i(result.toString());
+				ELog.i(result);
 				JSONObject object;
 				try {
 					object = new JSONObject(result);

@@ -74,15 +74,15 @@ public class BindStuDetail extends BaseActivity {
 
 	private void getStudentDetailFromServer() {
 		RequestParams params = new RequestParams();
-		String areCode = student.getAreaCode();
+		String areaCode = student.getAreaCode();
 		String stuId = student.getStuId();
-		params.put("areaCode", areCode);
+		params.put("areaCode", areaCode);
 		params.put("stuId", stuId);
 		// The same areaCode+stuId string is signed twice: once as the appKey param and once in the
 		// headers.
 		params.put("appKey",
-				XesNetUtility.getAppKey(areCode + stuId));
-		String signString=areCode+stuId;
+				XesNetUtility.getAppKey(areaCode + stuId));
+		String signString=areaCode+stuId;
 		Map<String, String> headers = XesNetUtility.getHeaderMap(signString);
 		HttpRequestClient.get(headers, HttpRequestConstant.GET_STUDETAIL_API,
 				params, new LoadCacheResponseLoginouthandler(this,
@@ -90,7 +90,7 @@ public class BindStuDetail extends BaseActivity {
 
 							@Override
 							public void onSuccess(String result) {
-								ELog.i(result.toString());
+								ELog.i(result);
 								JSONObject object;
 								try {
 									object = new JSONObject(result);
@@ -219,7 +219,7 @@ public class BindStuDetail extends BaseActivity {
 		}
 
 		@Override
-		public long getItemId(int arg0) {
+		public long getItemId(int position) {
 			return 0;
 		}
 

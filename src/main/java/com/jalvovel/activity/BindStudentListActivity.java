@@ -22,7 +22,6 @@ import com.jalvovel.net.LoadCacheResponseLoginouthandler;
 import com.jalvovel.net.LoadDatahandler;
 import com.jalvovel.util.ELog;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -85,19 +84,19 @@ public class BindStudentListActivity extends BaseActivity {
 						new LoadDatahandler() {
 							@Override
 							public void onSuccess(String result) {
-								ELog.i(result.toString() + "学员信息");
+								ELog.i(result + "学员信息");
 								JSONObject object;
 								try {
 									object = new JSONObject(result);
 									boolean rlt = object.getBoolean("rlt");
 									if (rlt) {
 										if (object.has("beans")) {
-											String ss = object
+											String beans = object
 													.getString("beans");
 											// Replaces the activity's list with the same object
 											// the adapter holds, so item clicks and rows index the
 											// same data.
-											students = JSONArray.parseArray(ss,
+											students = JSONArray.parseArray(beans,
 													StudentListBean.class);
 											adapter.setStuList(students);
 											adapter.notifyDataSetChanged();
@@ -138,7 +137,7 @@ public class BindStudentListActivity extends BaseActivity {
 						BindStuDetail.class);
 				// The list item must be Serializable for the detail screen to read it back with
 				// getSerializableExtra.
-				intent.putExtra("student", (Serializable) students.get(position));
+				intent.putExtra("student", students.get(position));
 				startActivity(intent);
 			}
 		});

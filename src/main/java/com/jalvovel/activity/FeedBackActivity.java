@@ -55,7 +55,7 @@ public class FeedBackActivity extends BaseActivity {
 	}
 
 	private void loadNewStuId() {
-		String signData = String.valueOf(prefs.getAreaCode()) + prefs.getStuId();
+		String signData = prefs.getAreaCode() + prefs.getStuId();
 		RequestParams reqParams = new RequestParams();
 		reqParams.put("areaCode", prefs.getAreaCode());
 		reqParams.put("stuId",prefs.getStuId());
@@ -135,14 +135,14 @@ public class FeedBackActivity extends BaseActivity {
 	}
 	
 	@Override
-	public boolean onKeyDown(int i, KeyEvent keyevent) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean flag;
-		if (i == 4 && keyevent.getAction() == 0) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
 			// 点击了back!!!
 			app.exitBy2Click(this);
 			flag = true;
 		} else {
-			flag = super.onKeyDown(i, keyevent);
+			flag = super.onKeyDown(keyCode, event);
 		}
 		return flag;
 	}

@@ -62,7 +62,7 @@ public class MyBillActivity extends BaseActivity implements View.OnClickListener
 	LineChart mLineChart;
 	PieChart mPieChart;
 
-	private ColumnChartView colum;
+	private ColumnChartView columnChart;
 
 	@Override
 	protected void initViews()
@@ -178,14 +178,14 @@ public class MyBillActivity extends BaseActivity implements View.OnClickListener
                     	int index = seriesSelection.getPointIndex();
                     	
                     	CurrMonthBeans month = mListMonth.get(index);
-                    	getLessOfMonth(month.createDate, month.currNum) ;
+                    	getLessonsOfMonth(month.createDate, month.currNum) ;
                     }
 				}
 			});
 
 			// show the latest month by default
 			CurrMonthBeans month = mListMonth.get(mListMonth.size() - 1);
-			getLessOfMonth(month.createDate, month.currNum) ;
+			getLessonsOfMonth(month.createDate, month.currNum) ;
 		}
 	}
 
@@ -199,7 +199,7 @@ public class MyBillActivity extends BaseActivity implements View.OnClickListener
 	 * Fetches every month's class-hour totals for the current student and hands them to the
 	 * MPAndroidChart line chart. The header map is keyed on areaCode followed by stuId.
 	 */
-	void getLessMonthOfFamily()
+	void getLessonMonthsOfFamily()
 	{
 		String areaCode = prefs.getAreaCode() ;
 		String stuId = prefs.getStuId() ;
@@ -221,24 +221,23 @@ public class MyBillActivity extends BaseActivity implements View.OnClickListener
 							JSONObject object = new JSONObject(content);
 							// A missing or false "rlt" counts as failure, and the server's "msg"
 							// is shown instead.
-							boolean isSuc = object.optBoolean("rlt");
+							boolean rlt = object.optBoolean("rlt");
 							String message = object.optString("msg");
-							if (isSuc) {
+							if (rlt) {
 								String obj = object.optString("currBeans");
 								List<CurrMonthBeans> list =  JSONArray.parseArray(obj, CurrMonthBeans.class);
 								
-								final List<CurrMonthBeans> listmonth = list;
 								MPChart.createLineChart(mLineChart, list, mTVClassHour, new OnChartValueSelectedListener() {
 									
 									@Override
 									public void onValueSelected(Entry e, int dataSetIndex) {
 										ELog.e("dataSetIndex = "+ dataSetIndex + ", e = "+e.toString())  ;
-										if(listmonth != null && listmonth.size()> 0)
+										if(list != null && list.size()> 0)
 										{
 											// getXIndex is used directly as the list index, so the
 											// chart entries must be in the same order as the list.
-											CurrMonthBeans bean = listmonth.get(e.getXIndex()) ;
-											getLessOfMonth(bean.createDate, bean.currNum) ;
+											CurrMonthBeans bean = list.get(e.getXIndex()) ;
+											getLessonsOfMonth(bean.createDate, bean.currNum) ;
 										}
 									}
 									
@@ -252,7 +251,7 @@ public class MyBillActivity extends BaseActivity implements View.OnClickListener
 								if(list != null && list.size()>0 )
 								{
 									CurrMonthBeans bean = list.get(list.size() - 1) ;
-									getLessOfMonth(bean.createDate, bean.currNum) ;
+									getLessonsOfMonth(bean.createDate, bean.currNum) ;
 								}
 							}
 							else
@@ -273,7 +272,7 @@ public class MyBillActivity extends BaseActivity implements View.OnClickListener
 	 * empty date falls back to the current month. num goes through TimeTools.getOnlyYearMonthDate
 	 * before it is sent as currNum.
 	 */
-	void getLessOfMonth(String date , String num)
+	void getLessonsOfMonth(String date , String num)
 	{
 		if(TextUtils.isEmpty(date))
 		{
@@ -297,12 +296,12 @@ public class MyBillActivity extends BaseActivity implements View.OnClickListener
 					@Override
 					public void onSuccess(String content)
 					{
-						ELog.i(content.toString()) ;
+						ELog.i(content) ;
 						try {
 							JSONObject object = new JSONObject(content);
-							boolean isSuc = object.optBoolean("rlt");
+							boolean rlt = object.optBoolean("rlt");
 							String message = object.optString("msg");
-							if (isSuc) {
+							if (rlt) {
 								String obj = object.optString("studentSubjectCurrBeans");
 								List<LessonOfMonth> list =  JSONArray.parseArray(obj, LessonOfMonth.class);
 								
@@ -390,7 +389,7 @@ public class MyBillActivity extends BaseActivity implements View.OnClickListener
 		super.onResume();
 		initViews();
 		setListener();
-		getLessMonthOfFamily();
+		getLessonMonthsOfFamily();
 	}
 
 	List<CurrMonthBeans> mListMonth ;

@@ -183,12 +183,12 @@ public class ScheduleActivity extends BaseActivity {
 	private void loadNewStuId() {
 		// The signature key is the area code joined with the student id; the course request signs
 		// with the new student id instead.
-		String mAppKey = prefs.getAreaCode() +prefs.getStuId();//用于请求签名字段
+		String signData = prefs.getAreaCode() +prefs.getStuId();//用于请求签名字段
 		RequestParams params = new RequestParams();
 		params.put("areaCode", prefs.getAreaCode());
 		params.put("stuId", prefs.getStuId());
-		params.put("key", XesNetUtility.getAppKeyNewStuId(mAppKey));
-		Map<String,String> headerMap = XesNetUtility.getHeaderMap(mAppKey);
+		params.put("key", XesNetUtility.getAppKeyNewStuId(signData));
+		Map<String,String> headerMap = XesNetUtility.getHeaderMap(signData);
 		HttpRequestClient.get(headerMap, HttpRequestConstant.GET_NEWSTU_ID_API, params,
 				new LoadCacheResponseLoginouthandler(this, new LoadDatahandler() {
 					@Override
@@ -196,8 +196,8 @@ public class ScheduleActivity extends BaseActivity {
 						ELog.i(json);
 						try {
 							JSONObject jsonObj = new JSONObject(json);
-							boolean is = jsonObj.optBoolean("rlt");
-							if(is) {
+							boolean rlt = jsonObj.optBoolean("rlt");
+							if(rlt) {
 								prefs.setNewStuId(jsonObj.optString("msg"));
 								// Chained here so the course list is only requested after the new
 								// id has been stored.
@@ -219,17 +219,17 @@ public class ScheduleActivity extends BaseActivity {
 		params.put("stuId",prefs.getNewStuId());
 		params.put("startDate",mWeekRange.first);
 		params.put("endDate", mWeekRange.second);
-		String mAppKey = prefs.getNewStuId();//用于请求签名字段
-		params.put("appKey", XesNetUtility.getAppKey(mAppKey));
-		Map<String,String> headerMap = XesNetUtility.getHeaderMap(mAppKey);
+		String signData = prefs.getNewStuId();//用于请求签名字段
+		params.put("appKey", XesNetUtility.getAppKey(signData));
+		Map<String,String> headerMap = XesNetUtility.getHeaderMap(signData);
 		HttpRequestClient.get(headerMap, HttpRequestConstant.GET_COURSE_LIST_API, params, new LoadCacheResponseLoginouthandler(this, new LoadDatahandler() {
 			@Override
 			public void onSuccess(String json) {
 				ELog.i(json);
 				try {
 					JSONObject jsonObj = new JSONObject(json);
-					boolean is = jsonObj.optBoolean("rlt");
-					if (is) {
+					boolean rlt = jsonObj.optBoolean("rlt");
+					if (rlt) {
 						// A failed result (rlt false) is ignored silently here, leaving the
 						// previous week's lessons on the grid.
 						List<CurriculumBean> list = JSONArray.parseArray(jsonObj.optString("curriculums"),CurriculumBean.class);
@@ -254,7 +254,7 @@ public class ScheduleActivity extends BaseActivity {
 		mFLBack.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});
@@ -312,27 +312,27 @@ public class ScheduleActivity extends BaseActivity {
 		theDialog.show();
 	}
 
-	void initCurriculumBean(List<CurriculumBean> lessionTables){
-		if(lessionTables != null) {
-			int size = lessionTables.size();
+	void initCurriculumBean(List<CurriculumBean> lessonTables){
+		if(lessonTables != null) {
+			int size = lessonTables.size();
 			List<HashMap<String, Integer[]>> mBox = new ArrayList<HashMap<String, Integer[]>>();
 			// Names and boxes share an index, so curNames[i] labels mBox.get(i) when drawn.
 			String[] curNames = new String[size];
-			for(int i = 0; i < lessionTables.size(); i++){
-				CurriculumBean lession = lessionTables.get(i);
-				curNames[i] = lession.getSubjectName();
-				HashMap<String, Integer[]> lessionMap = new HashMap<String,Integer[]>();
-				int x = getXInTable(lession.getCurDate());
-				Integer[] y = getYPairInTable(lession.getCurStartTime(),lession.getCurEndTime());
+			for(int i = 0; i < lessonTables.size(); i++){
+				CurriculumBean lesson = lessonTables.get(i);
+				curNames[i] = lesson.getSubjectName();
+				HashMap<String, Integer[]> lessonMap = new HashMap<String,Integer[]>();
+				int x = getXInTable(lesson.getCurDate());
+				Integer[] y = getYPairInTable(lesson.getCurStartTime(),lesson.getCurEndTime());
 				// Each lesson covers a single day, so the x range starts and ends on the same
 				// column.
-				lessionMap.put("x", new Integer[]{x,x});
-				lessionMap.put("y", y);
+				lessonMap.put("x", new Integer[]{x,x});
+				lessonMap.put("y", y);
 
-				ELog.e("name = " + lession.getSubjectName() + ", x = " + x);
+				ELog.e("name = " + lesson.getSubjectName() + ", x = " + x);
 				ELog.e("y = " + y[0] + ", " + y[1]);
 
-				mBox.add(lessionMap);
+				mBox.add(lessonMap);
 			}
 			gridView.drawText(curNames,mBox);
 
@@ -423,6 +423,6 @@ public class ScheduleActivity extends BaseActivity {
 		// The title shows the week as month-day "from ... to ..." (至), followed by two trailing
 		// spaces.
 		String title = TimeTools.getMD(mWeekRange.first)+"至"+ TimeTools.getMD(mWeekRange.second);
-		return title += "  ";
+		return title + "  ";
 	}
 }

@@ -21,11 +21,11 @@ public class BillAdapter extends BaseAdapter {
 	private String[] strs = { "学员姓名", "学员卡卡号", "开卡时间", "学员卡余额" };
 	private String[] values = { "烈焰", "13332", "2014-8-9", "1111111110.000" };
 
-	private Context contxt = null;
+	private Context context = null;
 
 	public BillAdapter(Context context) {
 		super();
-		this.contxt = context;
+		this.context = context;
 	}
 
 	@Override
@@ -34,12 +34,12 @@ public class BillAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		return null;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 
@@ -47,7 +47,7 @@ public class BillAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// Inflates a fresh row on every call and ignores convertView, so nothing from a recycled
 		// row can leak into this one.
-		View view = View.inflate(contxt, R.layout.detail_item, null);
+		View view = View.inflate(context, R.layout.detail_item, null);
 		TextView value = (TextView) view.findViewById(R.id.billitem_value);
 		TextView key = (TextView) view.findViewById(R.id.billitem_key);
 		key.setText(strs[position]);

@@ -75,7 +75,7 @@ public class ChatMsgViewAdapter extends BaseAdapter {
 	private MediaPlayer mMediaPlayer = new MediaPlayer();
 
 	String mTeacherName;
-	String mTeacherAvator;
+	String mTeacherAvatar;
 
 	UserBean mUserBean;
 	String mUserName;
@@ -87,9 +87,9 @@ public class ChatMsgViewAdapter extends BaseAdapter {
 
 	}
 
-	public void setTeacherName(String teacherName, String teacherAvator) {
+	public void setTeacherName(String teacherName, String teacherAvatar) {
 		this.mTeacherName = teacherName;
-		this.mTeacherAvator = teacherAvator;
+		this.mTeacherAvatar = teacherAvatar;
 	}
 
 	/**
@@ -126,13 +126,13 @@ public class ChatMsgViewAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public ZKChatMsg getItem(int arg0) {
-		return mList.get(arg0);
+	public ZKChatMsg getItem(int position) {
+		return mList.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	public int getItemViewType(int position) {
@@ -212,7 +212,7 @@ public class ChatMsgViewAdapter extends BaseAdapter {
 				viewHolder.imageView.setOnClickListener(new View.OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						ImageUtils.showPic(mContext, entity.path);
 					}
 				});
@@ -294,8 +294,8 @@ public class ChatMsgViewAdapter extends BaseAdapter {
 			convertView.setVisibility(View.GONE);
 		} else {
 			viewHolder.tvUserName.setText(mTeacherName);
-			ImageLoader.getInstance().displayImage(mTeacherAvator,
-					viewHolder.headerView, GlobalContext.getInstance().OPTIONS_HEADPHOTO);
+			ImageLoader.getInstance().displayImage(mTeacherAvatar,
+					viewHolder.headerView, GlobalContext.OPTIONS_HEADPHOTO);
 		}
 
 		return convertView;

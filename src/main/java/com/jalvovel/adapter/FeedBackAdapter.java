@@ -31,10 +31,10 @@ public class FeedBackAdapter extends BaseAdapter {
 	 * Replaces the whole list. Null is ignored and keeps the old rows, while an empty list clears
 	 * them.
 	 */
-	public void addData(List<TeacherBean> mList) {
-		if (mList != null) {
-			this.mList.clear();
-			this.mList.addAll(mList);
+	public void addData(List<TeacherBean> list) {
+		if (list != null) {
+			mList.clear();
+			mList.addAll(list);
 			notifyDataSetChanged();
 		}
 
@@ -69,18 +69,18 @@ public class FeedBackAdapter extends BaseAdapter {
 			// recycling, so whether it is hidden carries over to whatever teacher is later bound
 			// to that row.
 			vh.badge = new BadgeView(context, vh.iv_headphoto);
-			vh.badge.setBadgePosition(4);// 设置提示图标位置
+			vh.badge.setBadgePosition(BadgeView.POSITION_BOTTOM_RIGHT);// 设置提示图标位置
 			vh.badge.setBadgeBackgroundColor(context.getResources().getColor(
 					R.color.regist_title_bg));
 			vh.badge.setTextColor(Color.WHITE);
 			// Repeats the position already set above.
-			vh.badge.setBadgePosition(4);
+			vh.badge.setBadgePosition(BadgeView.POSITION_BOTTOM_RIGHT);
 
 			vh.tv_name = (TextView) convertView
 					.findViewById(R.id.feedbackitem_tv_nickname);
 			vh.tv_content = (TextView) convertView
 					.findViewById(R.id.feedbackitem_tv_content);
-			vh.tv_lable = (TextView) convertView
+			vh.tv_label = (TextView) convertView
 					.findViewById(R.id.feedbackitem_tv_lable);
 			convertView.setTag(vh);
 		} else {
@@ -107,7 +107,7 @@ public class FeedBackAdapter extends BaseAdapter {
 
 		vh.tv_name.setText(teacherBean.getTeaName());
 		vh.tv_content.setText(teacherBean.getFeedbackText());
-		vh.tv_lable.setText(teacherBean.getSubName());
+		vh.tv_label.setText(teacherBean.getSubName());
 
 
 
@@ -118,7 +118,7 @@ public class FeedBackAdapter extends BaseAdapter {
 		ImageView iv_headphoto;
 		TextView tv_name;
 		TextView tv_content;
-		TextView tv_lable;
+		TextView tv_label;
 		BadgeView badge;
 	}
 }

@@ -28,30 +28,30 @@ public class MPChart {
      * 饼图效果展示 PieChart
      * 
      * @param mChart
-     * @param lession
+     * @param lessons
      */
     public static void createPieChart(Context mContext, PieChart mChart,
-            List<LessonOfMonth> lession) {
+            List<LessonOfMonth> lessons) {
         initPieChart(mChart);
-        setPieValue(mContext, mChart, lession);
+        setPieValue(mContext, mChart, lessons);
     }
 
     /**
      * 加载数据到饼图展示控件总
      * 
      * @param mChart
-     * @param lession
+     * @param lessons
      * @Title: setPieValue
      */
-    static void setPieValue(Context mContext, PieChart mChart, List<LessonOfMonth> lession) {
-        if (lession != null) {
+    static void setPieValue(Context mContext, PieChart mChart, List<LessonOfMonth> lessons) {
+        if (lessons != null) {
             ArrayList<Entry> yVals1 = new ArrayList<Entry>();
             ArrayList<String> xVals = new ArrayList<String>();
             double d;
-            for (int i = 0; i < lession.size(); i++) {
-                LessonOfMonth less = lession.get(i);
-                xVals.add(less.getSubName());
-                String currNum = less.getCurrNum();
+            for (int i = 0; i < lessons.size(); i++) {
+                LessonOfMonth lesson = lessons.get(i);
+                xVals.add(lesson.getSubName());
+                String currNum = lesson.getCurrNum();
                 if (!TextUtils.isEmpty(currNum)) {
                     if (currNum.contains("%")) {
                         currNum = currNum.replaceAll("%", "");

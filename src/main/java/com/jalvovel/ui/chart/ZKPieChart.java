@@ -17,8 +17,7 @@ import org.achartengine.renderer.DefaultRenderer;
 import org.achartengine.renderer.SimpleSeriesRenderer;
 
 /**
- * The series and renderer are rebuilt on every call, so each pie chart starts empty, unlike the
- * line chart.
+ * The series and renderer are rebuilt on every call, so each pie chart starts empty.
  */
 public class ZKPieChart {
     private static int[] COLORS = new int[]{Color.GREEN, Color.YELLOW, Color.MAGENTA, Color.CYAN};
@@ -47,12 +46,12 @@ public class ZKPieChart {
         mRenderer.setLabelsColor(Color.BLACK);
 
         double max = 0;
-        String[] TextLable = new String[list.size()];
+        String[] textLabels = new String[list.size()];
         double value[] = new double[list.size()];
 
         for (int i = 0; i < list.size(); i++) {
             LessonOfMonth bean = list.get(i);
-            TextLable[i] = bean.getSubName();
+            textLabels[i] = bean.getSubName();
             String num = bean.getCurrNum();
             // Percent input such as "25%" becomes "25", which is then divided by 100 to give 0.25
             // for the percent formatter.
