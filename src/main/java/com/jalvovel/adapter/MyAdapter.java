@@ -111,8 +111,8 @@ public class MyAdapter extends BaseAdapter {
 				.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 					@Override
-					public void onCheckedChanged(CompoundButton arg0, boolean flag) {
-						if (flag) {
+					public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+						if (isChecked) {
 							// 赋值的操作
 							isSelected.put(position, topicPlaza);
 						} else {

@@ -259,8 +259,8 @@ public class TopicPlazaFragment_bea extends BaseFragment implements
 		mPullRefreshListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-					int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
 				Intent intent = new Intent(activity,
 						HomeActivity_bea_Details.class);
 				intent.putExtra("plaza_bea",
@@ -380,7 +380,7 @@ public class TopicPlazaFragment_bea extends BaseFragment implements
 		images_ga
 				.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					@Override
-					public void onItemClick(AdapterView<?> arg0, View view,
+					public void onItemClick(AdapterView<?> parent, View view,
 							int pos, long id) {
 						if(imagePlazas == null || imagePlazas.size() == 0){
 							return;
