@@ -15,6 +15,7 @@ import com.jalvovel.net.HttpRequestConstant;
 import com.jalvovel.net.LoadCacheResponseLoginouthandler;
 import com.jalvovel.net.LoadDatahandler;
 import com.jalvovel.net.XesNetUtility;
+import com.jalvovel.util.Args;
 import com.jalvovel.util.ELog;
 import com.jalvovel.view.MyAlertDialog;
 
@@ -34,12 +35,12 @@ public class CommunicationActivity extends BaseActivity {
 	@Override
 	protected void initViews() {
 		setContentView(R.layout.activity_guihua);
-		mTeacherId = getIntent().getStringExtra("teacher_id");
-		((TextView) findViewById(R.id.tv_title)).setText(getIntent().getStringExtra("teacher_name"));
+		mTeacherId = getIntent().getStringExtra(Args.TEACHER_ID);
+		((TextView) findViewById(R.id.tv_title)).setText(getIntent().getStringExtra(Args.TEACHER_NAME));
 		((TextView) findViewById(R.id.tv_right)).setText("课程规划");
 		mAdapter = new ChatMsgViewAdapter(this);
-		mAdapter.setTeacherName(getIntent().getStringExtra("teacher_name"),
-				getIntent().getStringExtra("url"));
+		mAdapter.setTeacherName(getIntent().getStringExtra(Args.TEACHER_NAME),
+				getIntent().getStringExtra(Args.URL));
 		((ListView) findViewById(R.id.listview)).setAdapter(mAdapter);
 	}
 

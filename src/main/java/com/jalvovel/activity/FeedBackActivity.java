@@ -18,6 +18,7 @@ import com.jalvovel.net.HttpRequestConstant;
 import com.jalvovel.net.LoadCacheResponseLoginouthandler;
 import com.jalvovel.net.LoadDatahandler;
 import com.jalvovel.net.XesNetUtility;
+import com.jalvovel.util.Args;
 import com.jalvovel.util.ELog;
 import com.jalvovel.view.MyAlertDialog;
 
@@ -126,9 +127,9 @@ public class FeedBackActivity extends BaseActivity {
 				Intent intent = new Intent(FeedBackActivity.this,
 						CommunicationActivity.class);
 				TeacherBean bean = adapter.getItem(position);
-				intent.putExtra("teacher_id", bean.getTeaId());
-				intent.putExtra("teacher_name", bean.getTeaName());
-				intent.putExtra("url", bean.getAvatar());
+				intent.putExtra(Args.TEACHER_ID, bean.getTeaId());
+				intent.putExtra(Args.TEACHER_NAME, bean.getTeaName());
+				intent.putExtra(Args.URL, bean.getAvatar());
 				startActivity(intent);
 			}
 		});

@@ -19,6 +19,7 @@ import com.jalvovel.fragment.MyHomePageFragment;
 import com.jalvovel.fragment.TopicPlazaFragment_bea;
 import com.jalvovel.push.PushManager;
 import com.jalvovel.topic.model.TopicType;
+import com.jalvovel.util.Args;
 import com.jalvovel.util.UpdateManager;
 import com.jalvovel.util.Util;
 
@@ -60,7 +61,7 @@ import java.util.Observer;
 	}
 	
 	private void initFragments() {
-		notification_type = getIntent().getIntExtra("notification_type", 0);
+		notification_type = getIntent().getIntExtra(Args.NOTIFICATION_TYPE, 0);
 		plaza_bea=(TopicPlaza_bea) getIntent().getSerializableExtra("plaza_bea");
 			manager = getSupportFragmentManager();
 			current = manager.findFragmentById(R.id.container);
@@ -139,7 +140,7 @@ import java.util.Observer;
 	private void switchTopicPlaza() {
 		TopicType type = TopicType.TOPIC_PLAZA;
 		Bundle bundle = new Bundle();
-		bundle.putString("topic_type", type.getKey());
+		bundle.putString(Args.TOPIC_TYPE, type.getKey());
 			if (fragTopicPlaza == null || !(current instanceof TopicPlazaFragment_bea)) {
 				fragTopicPlaza = new TopicPlazaFragment_bea();
 				fragTopicPlaza.setArguments(bundle);
@@ -160,7 +161,7 @@ import java.util.Observer;
 	private void switchMyHomePage() {
 		TopicType type = TopicType.TOPIC_FOCUS;
 		Bundle bundle = new Bundle();
-		bundle.putString("topic_type", type.getKey());
+		bundle.putString(Args.TOPIC_TYPE, type.getKey());
 		if (!(current instanceof MyHomePageFragment)) {
 			fragMyHomePage = new MyHomePageFragment();
 			fragMyHomePage.setArguments(bundle);

@@ -8,6 +8,7 @@ import android.support.v4.app.Fragment;
 
 import com.jalvovel.GlobalContext;
 import com.jalvovel.topic.model.TopicType;
+import com.jalvovel.util.Args;
 import com.jalvovel.util.Constants;
 import com.jalvovel.util.SharePreferenceUtil;
 
@@ -31,8 +32,8 @@ public class BaseFragment extends Fragment implements Handler.Callback {
         super.onCreate(savedInstanceState);
         Bundle args = getArguments();
         if (args != null) {
-            if (args.containsKey("topic_type")) {
-                String type = args.getString("topic_type");
+            if (args.containsKey(Args.TOPIC_TYPE)) {
+                String type = args.getString(Args.TOPIC_TYPE);
                 mTopicType = TopicType.valueByKey(type);
             }
         }

@@ -15,7 +15,7 @@ public class Args {
     public static final String TEACHER_ID = "teacher_id";
     public static final String TEACHER_NAME = "teacher_name";
     // 推送推荐
-    public static final String notification = "notification_type"; // 0:我是一粒种子 1:话题模块消息中心
+    public static final String NOTIFICATION_TYPE = "notification_type"; // 0:我是一粒种子 1:话题模块消息中心
     public static final String SEARCH_TYPE = "searchType";
 
 }
