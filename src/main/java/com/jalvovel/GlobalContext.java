@@ -67,7 +67,7 @@ public class GlobalContext extends Application {
 	}
 
 	/** 用户session */
-	private String SESSIONID = "";
+	private String mSessionId = "";
 	private SessionManager mSessionManager;
 	/** 线程池，限长为10 */
 	public final ExecutorService threadPool = Executors.newFixedThreadPool(10);
@@ -291,7 +291,7 @@ public class GlobalContext extends Application {
 	}
 
 	public void setSession(String session) {
-		this.SESSIONID = session;
+		this.mSessionId = session;
 		mSessionManager.setSession(session);
 	}
 	

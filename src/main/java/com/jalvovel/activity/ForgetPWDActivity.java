@@ -69,10 +69,10 @@ public class ForgetPWDActivity extends BaseActivity implements
 			finish();
 			break;
 		case R.id.btn_nextstep:
-			Intent login=new Intent(ForgetPWDActivity.this, SetPasswordActivity.class);
-			login.putExtra("type", "forget_pwd");
-			login.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			startActivity(login);
+			Intent intent=new Intent(ForgetPWDActivity.this, SetPasswordActivity.class);
+			intent.putExtra("type", "forget_pwd");
+			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			startActivity(intent);
 			break;
 		default:
 			break;
@@ -111,14 +111,14 @@ public class ForgetPWDActivity extends BaseActivity implements
 									if (rlt) {
 										mIdentifyCode = msg.toLowerCase();
 										new TmpCache(ForgetPWDActivity.this).setUserPhone(mETPhoneNum.getText().toString());
-										CountDownTimer iDownTimer=	new CountDownTimer(mSendCodeRequest, 60,new CountDownTimer.OnFinishListener() {
+										CountDownTimer countDownTimer=	new CountDownTimer(mSendCodeRequest, 60,new CountDownTimer.OnFinishListener() {
 
 											@Override
 											public void onFinish() {
 												mSendCodeRequest.setBackgroundColor(getResources().getColor(R.color.btn_bg));
 											}
 										});
-										iDownTimer.start();
+										countDownTimer.start();
 									} else {
 										mIdentifyCode = "";
 									}
