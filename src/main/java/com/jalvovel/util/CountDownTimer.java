@@ -19,7 +19,7 @@ public class CountDownTimer {
     TextView mTextView;
     OnFinishListener mOnFinishListener;
     /**
-     * Decrementing before the check means the text shows AllSeconds-1 down to 0, and onFinish
+     * Decrementing before the check means the text shows allSeconds-1 down to 0, and onFinish
      * fires on the tick after 0, posted to the UI thread.
      */
     TimerTask task = new TimerTask() {
@@ -53,22 +53,22 @@ public class CountDownTimer {
      * 构造函数
      *
      * @param tv
-     * @param AllSeconds
+     * @param allSeconds
      */
-    public CountDownTimer(TextView tv, int AllSeconds) {
+    public CountDownTimer(TextView tv, int allSeconds) {
         mTextView = tv;
-        mAllSeconds = AllSeconds;
+        mAllSeconds = allSeconds;
     }
 
     /**
      * 构造函数
      *
      * @param tv
-     * @param AllSeconds
+     * @param allSeconds
      */
-    public CountDownTimer(TextView tv, int AllSeconds, OnFinishListener onFinishListener) {
+    public CountDownTimer(TextView tv, int allSeconds, OnFinishListener onFinishListener) {
         mTextView = tv;
-        mAllSeconds = AllSeconds;
+        mAllSeconds = allSeconds;
         mOnFinishListener = onFinishListener;
     }
 

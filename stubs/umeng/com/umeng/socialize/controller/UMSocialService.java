@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.umeng.socialize.bean.MultiStatus;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.SocializeConfig;
 import com.umeng.socialize.controller.listener.SocializeListeners;
@@ -68,7 +69,7 @@ public class UMSocialService {
 	public void postShareMulti(Context context, SocializeListeners.MulStatusListener listener, SHARE_MEDIA... platforms) {
 		if (listener != null) {
 			listener.onStart();
-			listener.onComplete(new com.umeng.socialize.bean.MultiStatus(), SocializeListeners.NOT_REACHED, null);
+			listener.onComplete(new MultiStatus(), SocializeListeners.NOT_REACHED, null);
 		}
 	}
 
